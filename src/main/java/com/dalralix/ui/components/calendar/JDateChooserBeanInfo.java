@@ -1,0 +1,18 @@
+package com.dalralix.ui.components.calendar;
+
+import com.dalralix.ui.components.calendar.components.GenericBeanInfo;
+
+/**
+ * BeanInfo class for <code>JDateChooser</code> component.<br>
+ * This object lets you show the default icons of the different components when they are shown in the GUI builder
+ * design surface.
+ */
+public class JDateChooserBeanInfo extends GenericBeanInfo {
+
+    /**
+     * Registers under "JDateChooser". The second argument is true, as for JCalendarBeanInfo.
+     */
+    public JDateChooserBeanInfo() {
+        super("JDateChooser", true);
+    }
+}
