@@ -48,11 +48,19 @@ public class DragAndDropService implements IDragAndDropService {
 
     @Override
     public void unregister(Component component) {
-        dropTargets.remove(component);
+        deactivate(component, dropTargets.remove(component));
     }
     
     @Override
     public void unregisterAll() {
+        dropTargets.forEach(this::deactivate);
         dropTargets.clear();
+    }
+
+    private void deactivate(Component component, DropTarget dropTarget) {
+        if (dropTarget != null) {
+            dropTarget.setActive(false);
+            component.setDropTarget(null);
+        }
     }
 }

@@ -17,6 +17,14 @@ public interface IAppearanceThemeObservable {
      *  newFontMode.
      * @param newFontMode new font mode.
      */
-    void applyFontMode(IAppearanceThemeManager.ThemeFontMode newFontMode);
+    default void applyFontMode(IAppearanceThemeManager.ThemeFontMode newFontMode) {
+    }
+
+    /**
+     * Observes by {@link IAppearanceThemeManager} after zoom mode has been changed, right after
+     * {@link #applyFontMode(IAppearanceThemeManager.ThemeFontMode)}, to apply new sizes to current component.
+     */
+    default void applyZoomMode() {
+    }
 
 }

@@ -103,6 +103,22 @@ public class JLocalizableNumberFormatManager {
         return value;
     }
 
+    /**
+     * Regex escape of the current format's decimal separator, for example "\x2e".
+     */
+    public static String getDecimalSeparatorPattern() {
+        return getNumberFormat().getDecimalSeparatorPattern();
+    }
+
+    /**
+     * Character class of the current format's grouping separator, for example "[\x{2c}]". It works alone and inside
+     * another class.
+     */
+    public static String getGroupingSeparatorsPattern() {
+        char groupingSeparator = getNumberFormat().getDecimalFormatSymbolsInstance().getGroupingSeparator();
+        return "[\\x{" + Integer.toHexString(groupingSeparator) + "}]";
+    }
+
     public static JLocalizableNumberFormat getDefault(){
         return JLocalizableNumberFormat.ENGLISH;
     }
