@@ -2,6 +2,7 @@ package com.dalralix.ui.components.dialog;
 
 import com.dalralix.service.draganddrop.IDragAndDropService;
 import com.dalralix.ui.components.CommonUIComponent;
+import com.dalralix.ui.components.panel.DarkenedGlassPane;
 import com.dalralix.util.DarkeningCause;
 import com.dalralix.util.DesktopApi;
 import com.dalralix.util.IHelp;
@@ -70,6 +71,7 @@ public class CommonFrame extends JFrame implements CommonUIComponent, IProgressB
             }
         });
         setUndecorated(true);
+        setGlassPane(new DarkenedGlassPane());
         if (!OperatingSystemType.MACOSX) {
             setBackground(UIManager.getColor("CommonBorder.dialog")); //$NON-NLS-1$
             getRootPane().setBorder(BorderFactory.createEmptyBorder(1, 2, 2, 2));
