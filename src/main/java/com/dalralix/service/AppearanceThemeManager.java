@@ -96,10 +96,10 @@ public class AppearanceThemeManager implements IAppearanceThemeManager {
     @Override
     public void processContainerRecursively(Container container, boolean applyNewTheme, boolean applyZoomMode) {
         if (applyNewTheme) {
-            processChildren(container, IAppearanceThemeObservable::applyNewTheme);
+            process(container, IAppearanceThemeObservable::applyNewTheme);
         }
         if (applyZoomMode) {
-            processChildren(container, this::applyFontAndZoomMode);
+            process(container, this::applyFontAndZoomMode);
         }
     }
 
@@ -144,7 +144,7 @@ public class AppearanceThemeManager implements IAppearanceThemeManager {
      */
     private void notifyObservables(Consumer<IAppearanceThemeObservable> action) {
         for (Window window : Window.getWindows()) {
-            processChildren(window, action);
+            process(window, action);
         }
         List<IAppearanceThemeObservable> live = new ArrayList<>();
         synchronized (this) {
@@ -160,17 +160,19 @@ public class AppearanceThemeManager implements IAppearanceThemeManager {
         live.forEach(action);
     }
 
-    private void processChildren(Container container, Consumer<IAppearanceThemeObservable> action) {
-        List<Component> children = new ArrayList<>(List.of(container.getComponents()));
-        if (container instanceof JMenu) {
-            children.add(((JMenu) container).getPopupMenu());
+    /**
+     * Applies the action to the component and to every observable below it, menus' popups included.
+     */
+    private void process(Component component, Consumer<IAppearanceThemeObservable> action) {
+        if (component instanceof IAppearanceThemeObservable) {
+            action.accept((IAppearanceThemeObservable) component);
         }
-        for (Component child : children) {
-            if (child instanceof IAppearanceThemeObservable) {
-                action.accept((IAppearanceThemeObservable) child);
-            }
-            if (child instanceof Container) {
-                processChildren((Container) child, action);
+        if (component instanceof JMenu) {
+            process(((JMenu) component).getPopupMenu(), action);
+        }
+        if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                process(child, action);
             }
         }
     }
