@@ -100,6 +100,8 @@ public class CommonUIConstants {
 	public static final ImageIcon MINIMIZE_ICON_HOVER = ImageFactory.getIcon("dds4/minimize_hover.png");	
 	public static final ImageIcon OPTION_PANE_CLOSE_ICON = ImageFactory.getIcon("close_regular.png");
 	public static final ImageIcon OPTION_PANE_CLOSE_HOVER_ICON = ImageFactory.getIcon("close_hover.png");		
+	public static final ImageIcon CLEAN_ICON = ImageFactory.getIcon("clean_regular.png");
+	public static final ImageIcon CLEAN_HOVER_ICON = ImageFactory.getIcon("clean_hover.png");
 	public static final ImageIcon OPTION_PANE_TITLE_ICON_ERROR = ImageFactory.getIcon("dds4/error.png");
 	public static final ImageIcon OPTION_PANE_TITLE_ICON_CONFIRMATION = ImageFactory.getIcon("dds4/question.png");
 	public static final ImageIcon OPTION_PANE_TITLE_ICON_CONFIRMATION_BIG = ImageFactory.getIcon("dds4/question_big.png");

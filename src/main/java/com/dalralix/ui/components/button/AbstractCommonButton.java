@@ -52,7 +52,6 @@ public abstract class AbstractCommonButton extends JLocalizableButton implements
     private String resizableIconName;
     private Integer origPreferredHeight;
     private Integer preferredHeight;
-    private boolean noBackground = false;
     private boolean adjustWidth = false;
     
     /**
@@ -99,6 +98,9 @@ public abstract class AbstractCommonButton extends JLocalizableButton implements
 	 * installs regularBorder for a button at rest.
 	 */
 	private void init () {
+		removeMouseListener(highlightListener);
+		removeHierarchyListener(highlightListener);
+		updateUI();
 		setComponentOrientation(ComponentOrientation.getOrientation(JComponent.getDefaultLocale()));
 		setContentAreaFilled(false);
 		setFocusable(false);
@@ -418,20 +420,8 @@ public abstract class AbstractCommonButton extends JLocalizableButton implements
 		return resizableIconName;
 	}
 		
-	public void setNoBackground(boolean noBackground) {
-		this.noBackground =  noBackground;
-	}
-	
 	public void setAdjustWidth(boolean adjustWidth) {
 		this.adjustWidth = adjustWidth;
-	}
-	
-	@Override
-	protected void paintComponent(Graphics g) {
-		if (!noBackground) {
-			paintBackground(g);
-		}
-		super.paintComponent(g);
 	}
 	
 	@Override

@@ -32,6 +32,7 @@ public class CommonRoundedButton extends CommonButton {
 	
 	public CommonRoundedButton(String text) {
 		this(null, null, null);
+		setText(text);
 	}
 	
 	public CommonRoundedButton(Icon regularIcon) {

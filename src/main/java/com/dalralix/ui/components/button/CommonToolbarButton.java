@@ -39,9 +39,13 @@ public class CommonToolbarButton extends AbstractCommonButton {
 		}
 	}
 	
+	/**
+	 * The border is replaced on every mouse event and theme change, so the insets are wrapped
+	 * around each new one.
+	 */
 	@Override
-	public void applyNewTheme() {
-		super.applyNewTheme();
+	void updateBorder() {
+		super.updateBorder();
 		decorateThemeSpecific();
 	}
 		

@@ -1,6 +1,6 @@
 package com.dalralix.ui.components.calendar;
 
-import com.dalralix.ui.components.calendar.components.GenericBeanInfo;
+import com.toedter.components.GenericBeanInfo;
 
 /**
  * BeanInfo class for <code>JCalendar</code> component.<br>

@@ -8,6 +8,8 @@ import com.dalralix.ui.components.spinner.DateDocumentFilter;
 import com.dalralix.ui.components.textfield.CommonDateFormatter;
 import com.dalralix.ui.components.textfield.CommonFormattedTextField;
 import com.dalralix.ui.l10n.LocalizationManager;
+import com.toedter.calendar.DateUtil;
+import com.toedter.calendar.IDateEditor;
 
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -192,7 +194,7 @@ public class JSpinnerDateEditor extends CommonSpinner implements IDateEditor, Fo
             }
 
         };
-        ftf.setLafPropertyBackground("CommonSpinner.background");
+        ftf.setThemePropertyBackground("CommonSpinner.background");
 
         // A null initial value leaves the formatter factory unset until a date arrives.
         ftf.setValue(getValue());
@@ -293,7 +295,6 @@ public class JSpinnerDateEditor extends CommonSpinner implements IDateEditor, Fo
         setDateFormatString(dateFormatter.toPattern());
     }
 
-    @Override
     public void setTimeZone(TimeZone timeZone) {
         // Requires dateFormatter to exist, created by getDateFormatter, setLocale or the
         // setDateFormatString fallback.

@@ -116,7 +116,8 @@ public class CommonColorChooser extends JColorChooser implements IAppearanceThem
                 radio.setBackground(backgroundColor);
                 radio.setIcon(UIManager.getIcon("CommonRadioButton.radiobuttonUnchecked"));
                 radio.setSelectedIcon(UIManager.getIcon("CommonRadioButton.radiobuttonChecked"));
-                radio.setRolloverIcon(UIManager.getIcon("CommonRadioButton.radiobuttonCheckedHover"));
+                radio.setRolloverIcon(UIManager.getIcon("CommonRadioButton.radiobuttonUncheckedHover"));
+                radio.setRolloverSelectedIcon(UIManager.getIcon("CommonRadioButton.radiobuttonCheckedHover"));
             } else if (comp instanceof JSpinner) {
                 ((JSpinner)comp).setUI(new CommonSpinner.CommonSpinnerUI());
                 ((JComponent)comp).setBorder(BorderFactory.createLineBorder(UIManager.getColor("CommonBorder.lineColor")));

@@ -100,7 +100,7 @@ public class FilteredComboBox<T> extends CommonComboBox<T> {
                 break;
 
             case KeyEvent.VK_ENTER:
-                if (!list.contains(t)) {
+                if (t != null && !list.contains(t)) {
                     list.addElement(t);
                     setFilteredModel(comboBox, getFilteredModel(list, text), text);
                 }

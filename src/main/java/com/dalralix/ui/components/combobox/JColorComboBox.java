@@ -127,7 +127,12 @@ public class JColorComboBox extends CommonComboBox<JColorComboBox.ColorIcon> {
     }
     
     public void setSelectedColor(Color selectedColor) {
-        setSelectedItem(new ColorIcon(selectedColor, fixedIconWidth));
+        for (int i = 0; i < getItemCount(); i++) {
+            if (getColorAt(i) != null && getColorAt(i).equals(selectedColor)) {
+                setSelectedIndex(i);
+                return;
+            }
+        }
     }
 
 }

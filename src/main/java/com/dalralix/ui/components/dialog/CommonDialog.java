@@ -236,7 +236,7 @@ public class CommonDialog extends JLocalizableDialog implements IProgressBarCont
     @Override
      public void setVisible(boolean b) {
         super.setVisible(b);
-        if(getShadow() != null && !getShadow().isVisible()) {
+        if(getShadow() != null && getShadow().isVisible() != b) {
             getShadow().setVisible(b);
         }
         if (progressLayerPanel != null) {

@@ -165,7 +165,7 @@ public class CommonFrame extends JFrame implements CommonUIComponent, IProgressB
     @Override
      public void setVisible(boolean visible) {
         super.setVisible(visible);
-        if(getShadow() != null && !getShadow().isVisible()) {
+        if(getShadow() != null && getShadow().isVisible() != visible) {
             getShadow().setVisible(visible);
         }
         if (progressPane != null) {

@@ -85,7 +85,7 @@ public class CustomColorsDialog extends AbstractColorsSelectionDialog {
         // Cancel, so all setup has to be done before it.
         setSize(new Dimension(670, 500));
         setLocationRelativeTo(parent);
-        setTitle(LocalizationManager.getText("title.custom.colors"));
+        setTitle("title.custom.colors");
         init();
         getColorChooser().setColor(selectedColor);
         setVisible(true);

@@ -3,7 +3,9 @@ package com.dalralix.ui.components.dialog;
 import com.dalralix.service.IAppearanceThemeManager;
 import com.dalralix.service.UICoreServiceProvider;
 import com.dalralix.ui.components.IAppearanceThemeObservable;
+import com.dalralix.ui.components.progressbar.CommonProgressBar;
 
+import java.awt.GridBagLayout;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,6 +37,8 @@ public class ProgressLayerPanel extends JPanel implements IProgressBarContainer,
 
     private double currentProgress;
 
+    private final CommonProgressBar progressBar = new CommonProgressBar();
+
     /**
      * Creates new <code>ProgressLayerPanel</code>
      */
@@ -48,6 +52,9 @@ public class ProgressLayerPanel extends JPanel implements IProgressBarContainer,
      * Initializes this <code>ProgressLayerPanel</code>.
      */
     private void init() {
+        // GridBagLayout centres its only child.
+        setLayout(new GridBagLayout());
+        add(progressBar);
     	decorateFonts(UICoreServiceProvider.getAppearanceThemeManager().getCurrentFontMode());
     }
 
@@ -114,6 +121,9 @@ public class ProgressLayerPanel extends JPanel implements IProgressBarContainer,
         if (minTaskProgress != currentProgress) {
             currentProgress = minTaskProgress;
         }
+        // Shown as a percentage; while nothing has progressed yet the bar runs indeterminate.
+        progressBar.setIndeterminate(currentProgress == 0);
+        progressBar.setValue((int) (currentProgress * 100));
     }
 
     /**

@@ -48,6 +48,7 @@ public class CommonList<T> extends JList<T> implements CommonUIComponent, IAppea
     public CommonList() {
         super();
         init();
+        createListeners();
     }
 
     /**

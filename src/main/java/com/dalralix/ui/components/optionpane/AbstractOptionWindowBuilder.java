@@ -457,7 +457,7 @@ public abstract class AbstractOptionWindowBuilder<W extends IOptionWindow> imple
             if (type.ordinal() > OptionWindowType.CONFIRM_YES_CANCEL.ordinal()) {
                 yesButtonName = LocalizationManager.getText("yes.option");
             } else {
-                yesButtonName = LocalizationManager.getText("no.option");
+                yesButtonName = LocalizationManager.getText("ok.option");
             }
         } else {
             yesButtonName = yesButton;

@@ -131,6 +131,7 @@ public class HideAnimationPerformer {
             if (state == SHOWN) {
                 // Without animation, hiding still swaps in the snapshot. done() renders the real
                 // content back only when the new state is SHOWN.
+                tempHeight = 0;
                 JPanel fakePanel = createFakePanel();
                 fakePanel.setBounds(panelToHide.getBounds());
                 

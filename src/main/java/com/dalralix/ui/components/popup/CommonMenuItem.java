@@ -149,8 +149,15 @@ public class CommonMenuItem extends JLocalizableMenuItem implements IAppearanceT
         this.rolloverIcon = rolloverIcon;
     }
 
+    /**
+     * Creates the UI installed on each theme change; subclasses return their own.
+     */
+    protected CommonMenuItem.CommonMenuItemUI createUI() {
+        return new CommonMenuItemUI();
+    }
+
     private void decorateThemeSpecific() {
-        setUI(new CommonMenuItemUI());
+        setUI(createUI());
         setBorder(themeBorder);
         setForeground(UIManager.getColor(themePropertyForeground));
     }

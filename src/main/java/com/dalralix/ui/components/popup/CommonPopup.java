@@ -16,6 +16,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
+import javax.swing.border.Border;
 
 /**
  * <code>CommonPopup</code> class implementation.
@@ -34,12 +35,19 @@ public class CommonPopup extends JPopupMenu implements CommonUIComponent, IAppea
      */
     public CommonPopup() {
         setOpaque(false);
-        setBorder(BorderFactory.createEmptyBorder(8, 0, 8, 0));
+        setBorder(createBorder());
         // Registers for theme changes, so applyNewTheme can clear the cached gradient.
         UICoreServiceProvider.getAppearanceThemeManager().addAppearanceThemeChangeListener(this);
         // Starts from the look-and-feel setting; setConsumeEventOnClose changes it for this popup
         // only.
         consumeEventOnClose = UIManager.getBoolean("PopupMenu.consumeEventOnClose");
+    }
+
+    /**
+     * Called by the constructor; the default pads the items 8 px above and below.
+     */
+    protected Border createBorder() {
+        return BorderFactory.createEmptyBorder(8, 0, 8, 0);
     }
 
     /*

@@ -41,6 +41,8 @@ public class ScrollableJMenu extends CommonMenu {
         // Without this mask, processMouseWheelEvent is only called when a wheel listener is
         // registered.
         enableEvents(AWTEvent.MOUSE_WHEEL_EVENT_MASK);
+        // The rows live in the popup, so the wheel over them reaches the helper only from there.
+        getPopupMenu().addMouseWheelListener(e -> scrollableJMenuHelper.processMouseWheelEvent(e));
     }
 
     @Override

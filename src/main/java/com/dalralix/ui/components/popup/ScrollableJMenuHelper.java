@@ -19,6 +19,7 @@ import java.util.List;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 import javax.swing.JComponent;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.Timer;
 import javax.swing.UIManager;
@@ -141,7 +142,9 @@ public class ScrollableJMenuHelper {
         this.adjusting = true;
         // The up arrow sits first only when the items overflow, so the wheel scrolls nothing when
         // everything fits.
-        if (parent.getComponentCount() > 0 && parent.getComponent(0) == previousItem) {
+        // A JMenu keeps its rows in its popup, not among its own children.
+        Container rows = parent instanceof JMenu ? ((JMenu) parent).getPopupMenu() : parent;
+        if (rows.getComponentCount() > 0 && rows.getComponent(0) == previousItem) {
             // Only the sign is used: each wheel event moves one row, whatever its magnitude.
             int amt = (e.getUnitsToScroll() > 0) ? 1 : -1;
             this.firstItemIndex += amt;

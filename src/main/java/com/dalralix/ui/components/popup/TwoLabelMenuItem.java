@@ -6,14 +6,14 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
 import javax.swing.ButtonModel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.UIManager;
-
-import sun.swing.SwingUtilities2;
+import javax.swing.plaf.basic.BasicGraphicsUtils;
 
 /**
  * The parent text is part1, two spaces, then part2. Painting ignores that text and draws part1 at
@@ -192,7 +192,7 @@ public class TwoLabelMenuItem extends CommonMenuItem {
         protected void paintText(Graphics g, JMenuItem menuItem, Rectangle textRect,
                 String text) {
             ButtonModel model = menuItem.getModel();
-            FontMetrics fm = SwingUtilities2.getFontMetrics(menuItem, g);
+            FontMetrics fm = menuItem.getFontMetrics(g.getFont());
             int mnemIndex = menuItem.getDisplayedMnemonicIndex();
 
             // Compute the offset from the left size of the menu item where
@@ -213,7 +213,7 @@ public class TwoLabelMenuItem extends CommonMenuItem {
                     g.setColor(UIManager.getColor("MenuItem.disabledForeground"));
 
                     // Draw the first label.
-                    SwingUtilities2.drawStringUnderlineCharAt(menuItem, g,
+                    BasicGraphicsUtils.drawStringUnderlineCharAt(menuItem, (Graphics2D) g,
                             part1, mnemIndex, textRect.x, textRect.y
                                     + fm.getAscent());
 
@@ -221,7 +221,7 @@ public class TwoLabelMenuItem extends CommonMenuItem {
                     g.setFont(getFont().deriveFont(Font.ITALIC));
                     // The italic font is set only after part1 is drawn, so part1 uses whatever
                     // font g already had.
-                    SwingUtilities2.drawStringUnderlineCharAt(menuItem, g,
+                    BasicGraphicsUtils.drawStringUnderlineCharAt(menuItem, (Graphics2D) g,
                             part2, mnemIndex, x2, textRect.y + fm.getAscent());
                 } else {
 
@@ -230,22 +230,22 @@ public class TwoLabelMenuItem extends CommonMenuItem {
                     g.setColor(menuItem.getBackground().brighter());
                     // These two draws give an etched look: a brighter pass at (x, y), then a
                     // darker pass one pixel up and left.
-                    SwingUtilities2.drawStringUnderlineCharAt(menuItem, g,
+                    BasicGraphicsUtils.drawStringUnderlineCharAt(menuItem, (Graphics2D) g,
                             part1, mnemIndex, textRect.x, textRect.y
                                     + fm.getAscent());
                     g.setColor(menuItem.getBackground().darker());
-                    SwingUtilities2.drawStringUnderlineCharAt(menuItem, g,
+                    BasicGraphicsUtils.drawStringUnderlineCharAt(menuItem, (Graphics2D) g,
                             part1, mnemIndex, textRect.x - 1, textRect.y
                                     + fm.getAscent() - 1);
 
                     // Disable the second label.
                     g.setFont(getFont().deriveFont(Font.ITALIC));
-                    SwingUtilities2.drawStringUnderlineCharAt(menuItem, g,
+                    BasicGraphicsUtils.drawStringUnderlineCharAt(menuItem, (Graphics2D) g,
                             part2, mnemIndex, x2, textRect.y + fm.getAscent());
                     // The colour is still the darker one set for part1, so part2's first pass is
                     // also darker.
                     g.setColor(menuItem.getBackground().darker());
-                    SwingUtilities2.drawStringUnderlineCharAt(menuItem, g,
+                    BasicGraphicsUtils.drawStringUnderlineCharAt(menuItem, (Graphics2D) g,
                             part2, mnemIndex, x2, textRect.y + fm.getAscent()
                                     - 1);
                 }
@@ -260,7 +260,7 @@ public class TwoLabelMenuItem extends CommonMenuItem {
                     // If not highlighted, simply draw the text.
 
                     // Draw the first label.
-                    SwingUtilities2.drawStringUnderlineCharAt(menuItem, g,
+                    BasicGraphicsUtils.drawStringUnderlineCharAt(menuItem, (Graphics2D) g,
                             part1, mnemIndex, textRect.x, textRect.y
                                     + fm.getAscent());
 
@@ -269,7 +269,7 @@ public class TwoLabelMenuItem extends CommonMenuItem {
                     // The accelerator colour distinguishes the right label when the item is not
                     // highlighted.
                     g.setFont(getFont().deriveFont(Font.ITALIC));
-                    SwingUtilities2.drawStringUnderlineCharAt(menuItem, g,
+                    BasicGraphicsUtils.drawStringUnderlineCharAt(menuItem, (Graphics2D) g,
                             part2, mnemIndex, x2, textRect.y + fm.getAscent());
                 } else {
                     // Draw the first label.
@@ -277,14 +277,14 @@ public class TwoLabelMenuItem extends CommonMenuItem {
                     // This branch covers an armed item or a selected JMenu. installDefaults sets
                     // acceleratorSelectionForeground to selectionForeground, so both labels share
                     // one colour here.
-                    SwingUtilities2.drawStringUnderlineCharAt(menuItem, g,
+                    BasicGraphicsUtils.drawStringUnderlineCharAt(menuItem, (Graphics2D) g,
                             part1, mnemIndex, textRect.x, textRect.y
                                     + fm.getAscent());
 
                     // Draw the second label.
                     g.setColor(acceleratorSelectionForeground);
                     g.setFont(getFont().deriveFont(Font.ITALIC));
-                    SwingUtilities2.drawStringUnderlineCharAt(menuItem, g,
+                    BasicGraphicsUtils.drawStringUnderlineCharAt(menuItem, (Graphics2D) g,
                             part2, mnemIndex, x2, textRect.y + fm.getAscent());
                 }
             }

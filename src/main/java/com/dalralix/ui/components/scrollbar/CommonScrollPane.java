@@ -42,6 +42,7 @@ public class CommonScrollPane extends JScrollPane implements CommonUIComponent, 
     private String themePropertyLineBorderColor; 
     
     private IBorderCreator customBorderCreator;
+    private IBorderCreator customViewportBorderCreator;
     
     public CommonScrollPane() {
         super();
@@ -131,7 +132,7 @@ public class CommonScrollPane extends JScrollPane implements CommonUIComponent, 
 						MouseEvent event = SwingUtilities.convertMouseEvent(e.getComponent(), e, table);
 						table.processMouseMotionEvent(event);
 					} else {
-						if(selected > 0) {
+						if(selected != -1) {
 							Point p = SwingUtilities.convertPoint(CommonScrollPane.this, e.getPoint(), table);
 							Rectangle lastRow = table.getCellRect(table.getRowCount()-1, 0, false);
 							if(p.getY() < lastRow.y + lastRow.height || p.getX() > table.getWidth() + table.getX()) {
@@ -222,6 +223,9 @@ public class CommonScrollPane extends JScrollPane implements CommonUIComponent, 
         } else {
             super.setBorder(BorderFactory.createEmptyBorder());
         }
+        if (customViewportBorderCreator != null) {
+            setViewportBorder(customViewportBorderCreator.createBorder());
+        }
     }
 
     /**
@@ -282,6 +286,14 @@ public class CommonScrollPane extends JScrollPane implements CommonUIComponent, 
     public void setCustomBorderCreator(IBorderCreator borderCreator) {
         this.customBorderCreator = borderCreator;
         super.setBorder(borderCreator.createBorder());
+    }
+
+    /**
+     * The viewport border is re-created from the creator on later theme changes.
+     */
+    public void setCustomViewportBorderCreator(IBorderCreator borderCreator) {
+        this.customViewportBorderCreator = borderCreator;
+        setViewportBorder(borderCreator.createBorder());
     }
 
     @Override

@@ -135,7 +135,7 @@ public class CommonSlidePanel extends CommonPanel {
 		SwingUtilities.convertPointFromScreen(parentLocation, layeredPane);
 
 		// Set this panel location
-		setLocation(0, (int) (parentLocation.getY()+ controlContainer.getHeight()));
+		setLocation((int) parentLocation.getX(), (int) (parentLocation.getY()+ controlContainer.getHeight()));
 
 		// Make it invisible;
 		setVisible(false);

@@ -6,6 +6,7 @@ import com.dalralix.ui.components.CommonUIComponent;
 import com.dalralix.ui.components.CommonUIConstants;
 import com.dalralix.ui.components.IAppearanceThemeObservable;
 import com.dalralix.ui.components.button.CommonTransparentButton;
+import com.dalralix.ui.components.textfield.CommonDateFormatter;
 import com.dalralix.ui.components.textfield.CommonFormattedTextField;
 import com.dalralix.ui.components.tooltip.CommonToolTip;
 
@@ -14,7 +15,15 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
+import java.awt.event.ActionEvent;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.text.Format;
+import java.text.SimpleDateFormat;
 
+import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -26,9 +35,12 @@ import javax.swing.SpinnerListModel;
 import javax.swing.SpinnerModel;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.UIManager;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 import javax.swing.plaf.basic.BasicSpinnerUI;
 import javax.swing.text.DateFormatter;
 import javax.swing.text.DefaultFormatter;
+import javax.swing.text.DefaultFormatterFactory;
 
 /**
  * A JSpinner whose UI, editor text field, colors and fonts come from the current theme. They are
@@ -37,6 +49,24 @@ import javax.swing.text.DefaultFormatter;
 public class CommonSpinner extends JSpinner implements CommonUIComponent, IAppearanceThemeObservable {
 
     private static final long serialVersionUID = 1L;
+
+    /**
+     * A disabled action that does nothing; editors bind it to keys the spinner must not act on.
+     */
+    protected static final Action DISABLED_ACTION = new AbstractAction() {
+        @Override
+        public boolean isEnabled() {
+            return false;
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent e) {
+        }
+    };
+
+    protected CommonSpinnerToolTip commonSpinnerToolTip;
+
+    private boolean validationEnabled = true;
 
     public CommonSpinner() {
         init();
@@ -68,6 +98,111 @@ public class CommonSpinner extends JSpinner implements CommonUIComponent, IAppea
         setOpaque(true);
         decorateThemeSpecific();
         decorateFonts(UICoreServiceProvider.getAppearanceThemeManager().getCurrentFontMode());
+        commonSpinnerToolTip = new CommonSpinnerToolTip(this);
+        addChangeListener(createChangeListenerForPopup());
+        getFormattedTextField().addFocusListener(createFocusLostListener());
+    }
+
+    /**
+     * The editor itself when it is a formatted field, otherwise the text field of the DefaultEditor.
+     */
+    public JFormattedTextField getFormattedTextField() {
+        if ( getEditor() instanceof JFormattedTextField )
+            return (JFormattedTextField)getEditor();
+        return ((DefaultEditor)getEditor()).getTextField();
+    }
+
+    public boolean isValidationEnabled() {
+        return validationEnabled;
+    }
+
+    public void setValidationEnabled(boolean validationEnabled) {
+        this.validationEnabled = validationEnabled;
+    }
+
+    /**
+     * Asks the Common* model whether its value is valid; any other model counts as valid.
+     */
+    public boolean isValidValue() {
+        SpinnerModel model = getModel();
+        if ( model instanceof CommonSpinnerDateModel )
+            return ((CommonSpinnerDateModel)model).isValidValue();
+        else if ( model instanceof CommonSpinnerModel )
+            return ((CommonSpinnerModel)model).isValidValue();
+        else if ( model instanceof CommonSpinnerNumberModel )
+            return ((CommonSpinnerNumberModel)model).isCurrentValueValid();
+        else if ( model instanceof CommonSpinnerBigDecimalModel )
+            return ((CommonSpinnerBigDecimalModel)model).isCurrentValueValid();
+        return true;
+    }
+
+    /**
+     * The Common* model's last valid value, or null for any other model.
+     */
+    public Object getLastValidValue() {
+        SpinnerModel model = getModel();
+        if ( model instanceof CommonSpinnerDateModel )
+            return ((CommonSpinnerDateModel)model).getLastValidValue();
+        else if ( model instanceof CommonSpinnerModel )
+            return ((CommonSpinnerModel)model).getLastValidValue();
+        else if ( model instanceof CommonSpinnerNumberModel )
+            return ((CommonSpinnerNumberModel)model).getLastValidValue();
+        else if ( model instanceof CommonSpinnerBigDecimalModel )
+            return ((CommonSpinnerBigDecimalModel)model).getLastValidValue();
+        return null;
+    }
+
+    /**
+     * On each change the tooltip is hidden and the field shows whether the value is valid.
+     */
+    protected ChangeListener createChangeListenerForPopup() {
+        return new ChangeListener() {
+            @Override
+            public void stateChanged(ChangeEvent e) {
+                commonSpinnerToolTip.stash();
+                if ( getFormattedTextField() instanceof CommonFormattedTextField )
+                    ((CommonFormattedTextField)getFormattedTextField()).setContentValid(isValidValue() || !isValidationEnabled());
+            }
+        };
+    }
+
+    protected String getMinimumValueString(boolean onlyIfValueIsLower) {
+        return null;
+    }
+
+    protected String getMaximumValueString(boolean onlyIfValueIsLower) {
+        return null;
+    }
+
+    /**
+     * On focus loss an invalid value is replaced by the last valid one, if there is one.
+     */
+    protected FocusListener createFocusLostListener() {
+        return new FocusAdapter() {
+            @Override
+            public void focusLost(FocusEvent e) {
+                if ( !isValidValue() && getLastValidValue() != null )
+                    setValue(getLastValidValue());
+            }
+        };
+    }
+
+    public String getFormat() {
+        return "dd.MM.yyyy";
+    }
+
+    /**
+     * The editor of a CommonSpinnerDateModel.
+     */
+    protected JFormattedTextField createTextField(Format format) {
+        JFormattedTextField ftf = new CommonFormattedTextField();
+        ftf.setFormatterFactory(createDefaultFormatterFactory(ftf));
+        ftf.setValue(getValue());
+        return ftf;
+    }
+
+    protected JFormattedTextField.AbstractFormatterFactory createDefaultFormatterFactory(JFormattedTextField formattedTextField) {
+        return new DefaultFormatterFactory(new CommonDateFormatter(new SimpleDateFormat(getFormat(), getLocale())));
     }
 
     public void clear() {
@@ -188,8 +323,10 @@ public class CommonSpinner extends JSpinner implements CommonUIComponent, IAppea
     @Override
     protected JComponent createEditor(SpinnerModel model) {
         // Each model type gets its matching themed editor; any other model falls back to
-        // CommonDefaultEditor.
-        if ( model instanceof SpinnerDateModel )
+        // CommonDefaultEditor. A CommonSpinnerDateModel gets a bare formatted field.
+        if ( model instanceof CommonSpinnerDateModel )
+            return createTextField(new SimpleDateFormat(getFormat(), getLocale()));
+        else if ( model instanceof SpinnerDateModel )
             return new CommonDateEditor(this);
         else if ( model instanceof SpinnerListModel )
             return new CommonListEditor(this);

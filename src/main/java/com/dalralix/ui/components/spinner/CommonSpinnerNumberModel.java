@@ -197,7 +197,7 @@ public class CommonSpinnerNumberModel extends SpinnerNumberModel {
                 if (getMinimum() == null) {
                     newValue = -100_500d;
                 } else if (getMinimum().equals(Double.NEGATIVE_INFINITY)) {
-                    newValue = 100_500d;
+                    newValue = -100_500d;
                 } else {
                     newValue = (Number) getMinimum();
                 }

@@ -121,8 +121,8 @@ public class CommonSpinnerToolTip extends CommonPopup implements IAppearanceThem
     
     protected JLocalizableLabel createLabel() {
         JLocalizableLabel label = new JLocalizableLabel();
-        label.setLafPropertyForeground("CommonPanel.tooltipFG");
-        label.setLafPropertyFont("CommonMenu.font");
+        label.setThemePropertyForeground("CommonPanel.tooltipFG");
+        label.setThemePropertyFont("CommonMenu.font");
         return label;
     }
     
@@ -130,7 +130,7 @@ public class CommonSpinnerToolTip extends CommonPopup implements IAppearanceThem
         CommonPanel panel = new CommonPanel();
         panel.setBorder(BorderFactory.createEmptyBorder(1, 5, 1, 5));
         panel.setLayout(new BorderLayout());
-        panel.setLafPropertyBackground("CommonPanel.tooltipBG");
+        panel.setThemePropertyBackground("CommonPanel.tooltipBG");
         return panel;
     }
     

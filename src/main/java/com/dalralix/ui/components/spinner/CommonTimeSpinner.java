@@ -106,7 +106,7 @@ public class CommonTimeSpinner extends CommonSpinner {
             };
         };
 
-        editor.setLafPropertyBackground("CommonSpinner.background");
+        editor.setThemePropertyBackground("CommonSpinner.background");
         editor.setMargin(new Insets(0, 5, 0, 5));
         // Eight columns fit "HH:mm:ss".
         editor.setColumns(8);

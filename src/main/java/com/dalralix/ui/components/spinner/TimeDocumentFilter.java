@@ -94,6 +94,10 @@ public class TimeDocumentFilter extends DocumentFilter {
         } else {
             // Pasted text overwrites the same number of characters. It is applied only if the
             // result still matches HH:mm:ss.
+            if (offset + text.length() > current.length()) {
+                return;
+            }
+            
             String test = current.substring(0, offset) + text + current.substring(offset + text.length(), current.length());
             if (pattern != null && !pattern.matcher(test).matches()) {
                 return;

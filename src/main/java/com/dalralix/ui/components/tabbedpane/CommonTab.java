@@ -53,6 +53,8 @@ public class CommonTab
      */
     public CommonTab(final String titleKey) {
         UICoreServiceProvider.getAppearanceThemeManager().addAppearanceThemeChangeListener(this);
+        // The tab-list popup names its entries by the tab's name.
+        setName(titleKey);
         this.label = createLabel(titleKey);
         this.label.setBorder(BorderFactory.createEmptyBorder(4, 3, 3, 3));
         this.label.setHorizontalAlignment(SwingUtilities.CENTER);

@@ -135,7 +135,7 @@ public class AnnotatedTable<Column extends Enum<Column>, Info, ATM extends Annot
                             // saved priority.
                             sortKeysMap.put(Integer.valueOf(columnInfo.sortIndex), new RowSorter.SortKey(i, columnInfo.sortOrder));
                         }
-                        column.setWidth(columnInfo.width);
+                        column.setPreferredWidth(columnInfo.width);
                         break;
                     }
                 }

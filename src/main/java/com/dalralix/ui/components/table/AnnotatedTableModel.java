@@ -149,8 +149,13 @@ public abstract class AnnotatedTableModel<Column extends Enum<Column>, Info> ext
         return descriptors.get(columnIndex);
     }
 
+    @Override
+    public String getColumnName(final int columnIndex) {
+        return getColumnDescriptor(columnIndex).title();
+    }
+
     public final void refresh() {
-        fireTableRowsUpdated(0, getRowCount());
+        fireTableDataChanged();
     }
 
     private Object getValue(final int columnIndex, final Info info) {

@@ -1,7 +1,7 @@
 package com.dalralix.ui.components.table;
 
 import com.dalralix.ui.components.checkbox.CommonCheckBox;
-import com.dalralix.ui.components.table.renderers.CommonTableHeaderCellRenderer;
+import com.dalralix.ui.components.table.renderers.TableHeaderCellRenderer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public abstract class SelectableTableColumnModel<Info, ColumnEnum extends Enum<C
                 checkBox.setHorizontalAlignment(JCheckBox.CENTER);
                 checkBox.setSelected(false);
             } else {
-                column.setHeaderRenderer(new CommonTableHeaderCellRenderer());
+                column.setHeaderRenderer(new TableHeaderCellRenderer(false, true, true, true));
             }
             column.setHeaderValue(descriptor.title());
 

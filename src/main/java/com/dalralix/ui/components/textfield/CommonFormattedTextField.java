@@ -1,21 +1,61 @@
 package com.dalralix.ui.components.textfield;
 
+import com.dalralix.ui.components.IBorderCreator;
 import com.dalralix.ui.components.tooltip.CommonToolTip;
+
+import java.awt.event.FocusAdapter;
 
 import javax.swing.JFormattedTextField;
 import javax.swing.JToolTip;
+import javax.swing.UIManager;
 
 /**
  * Used as the common text field in the application.
  */
 public class CommonFormattedTextField extends JFormattedTextField {
 
+	private String themePropertyBackground;
+
+	protected IBorderCreator customBorderCreator;
+
 	public CommonFormattedTextField() {
 		super();
+		addFocusListener(createFocusListener());
 	}
 	
 	public CommonFormattedTextField(JFormattedTextField.AbstractFormatter abstractFormatter) {
 		super(abstractFormatter);
+		addFocusListener(createFocusListener());
+	}
+
+	/**
+	 * Runs during the constructor; the default listener does nothing.
+	 */
+	protected FocusAdapter createFocusListener() {
+		return new FocusAdapter() {
+		};
+	}
+
+	public void setThemePropertyBackground(String themeProperty) {
+		this.themePropertyBackground = themeProperty;
+		setBackground(UIManager.getColor(themeProperty));
+	}
+
+	/**
+	 * A non-null creator replaces the border at once.
+	 */
+	public void setCustomBorderCreator(IBorderCreator borderCreator) {
+		this.customBorderCreator = borderCreator;
+		if (borderCreator != null) {
+			setBorder(borderCreator.createBorder());
+		}
+	}
+
+	/**
+	 * Invalid content is shown in the theme's red.
+	 */
+	public void setContentValid(boolean valid) {
+		setForeground(UIManager.getColor(valid ? "CommonTextField.foreground" : "CommonButton.redBG"));
 	}
 	
 	/**

@@ -258,6 +258,18 @@ public class CommonTextField extends JTextField implements CommonUIComponent, IA
         decorateThemeSpecific();
     }
 
+    public String getLafPropertyBackground() {
+        return themePropertyBackground;
+    }
+
+    public String getLafPropertyBorderFocusedColor() {
+        return "CommonBorder.focusedColor";
+    }
+
+    public String getLafPropertyBorderLineColor() {
+        return "CommonBorder.lineColor";
+    }
+
     /**
      * Sets custom border creator. Border creator is used to create border for the component.
      * A non-null creator immediately updates the border by the new one. A {@code null} creator makes

@@ -141,4 +141,47 @@ public interface IWidgetToolbarComponent {
      */
     boolean isComponentEnabled();
 
+    /**
+     * Returns the identifier that names this item's entry in the toolbar's "more" menu.
+     * 
+     * @return
+     */
+    String getID();
+
+    /**
+     * Returns rollover icon of this element.
+     * 
+     * @return
+     */
+    Icon getRolloverIcon();
+
+    /**
+     * Returns selected icon of this element.
+     * 
+     * @return
+     */
+    Icon getSelectedIcon();
+
+    /**
+     * Returns selected rollover icon of this element.
+     * 
+     * @return
+     */
+    Icon getSelectedRolloverIcon();
+
+    /**
+     * Returns <code>true</code> if a separator follows this element.
+     * 
+     * @return
+     */
+    boolean shouldAddSeparator();
+
+    /**
+     * Returns <code>true</code> if this element gets an entry in the "more" menu
+     * when it does not fit on the toolbar.
+     * 
+     * @return
+     */
+    boolean canConvertToPopup();
+
 }

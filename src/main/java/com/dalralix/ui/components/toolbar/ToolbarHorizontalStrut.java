@@ -106,4 +106,31 @@ public class ToolbarHorizontalStrut implements IWidgetToolbarComponent {
     public boolean isComponentEnabled() {
         return isEnabled();
     }
+
+    /**
+     * Struts have no ID, so no menu entry ever matches them.
+     */
+    public String getID() {
+        return null;
+    }
+
+    public Icon getRolloverIcon() {
+        return null;
+    }
+
+    public Icon getSelectedIcon() {
+        return null;
+    }
+
+    public Icon getSelectedRolloverIcon() {
+        return null;
+    }
+
+    public boolean shouldAddSeparator() {
+        return false;
+    }
+
+    public boolean canConvertToPopup() {
+        return false;
+    }
 }

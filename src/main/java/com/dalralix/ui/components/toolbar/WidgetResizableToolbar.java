@@ -32,7 +32,7 @@ public class WidgetResizableToolbar extends TransparentPanel {
 		
 	private static final long serialVersionUID = 1;
 	
-	private List<IWidgetToolbarComponent> components = new ArrayList<IWidgetToolbarComponent>();
+	List<IWidgetToolbarComponent> components = new ArrayList<IWidgetToolbarComponent>();
 	
 	CommonToolbarButton moreButton;
 	JPopupMenu dropdownMenu;	

@@ -43,6 +43,7 @@ public class CustomColorsManagerImpl implements ICustomColorsManager{
     @Override
     public void restoreDefaultColors() {
         customColors = DEFAULT_CUSTOM_COLORS;
+        fireColorsChanged();
     }
     
     private void fireColorsChanged(){

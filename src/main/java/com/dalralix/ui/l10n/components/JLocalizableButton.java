@@ -106,6 +106,16 @@ public class JLocalizableButton extends CommonButton implements ILocalizable, Lo
     }
 
     /**
+     * Shows already translated text and leaves the stored key alone, so the next localize call
+     * replaces this text.
+     */
+    public void setTranslatedText(String text) {
+        if (text != null) {
+            super.setText(text);
+        }
+    }
+
+    /**
      * @see JComponent#setToolTipText(String)
      * @param stringKey
      *            to be set

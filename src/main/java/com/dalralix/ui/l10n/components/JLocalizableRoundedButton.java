@@ -48,6 +48,7 @@ public class JLocalizableRoundedButton extends CommonRoundedButton implements IL
 
     public JLocalizableRoundedButton(Icon icon, Icon disabledIcon, Dimension roundedPaintSize) {
         super(icon, disabledIcon, roundedPaintSize);
+        LocalizationManager.addLocalizable(this);
     }
     
     public JLocalizableRoundedButton(String text) {

@@ -21,6 +21,8 @@ public class SmartTableHeaderCellRenderer extends TableHeaderCellRenderer {
     private boolean leftBorderExist;
     private boolean rightBorderExist;
 
+    private int topBorder, leftBorder, bottomBorder, rightBorder;
+
     public SmartTableHeaderCellRenderer(boolean leftBorder,
             boolean rightBorder,
             boolean topBorder,
@@ -29,6 +31,10 @@ public class SmartTableHeaderCellRenderer extends TableHeaderCellRenderer {
 
         leftBorderExist     = leftBorder;
         rightBorderExist    = rightBorder;
+        this.topBorder = topBorder ? 1 : 0;
+        this.leftBorder = leftBorder ? 1 : 0;
+        this.bottomBorder = bottomBorder ? 1 : 0;
+        this.rightBorder = rightBorder ? 1 : 0;
         initBorders();
     }
 

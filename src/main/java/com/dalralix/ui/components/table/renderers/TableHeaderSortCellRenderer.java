@@ -30,7 +30,7 @@ public class TableHeaderSortCellRenderer extends TableHeaderCellRenderer {
 
         // The table must have a RowSorter, or this call throws NullPointerException. Only the
         // primary sort key shows an icon.
-        if (table.getRowSorter().getSortKeys().size() > 0 && table.getRowSorter().getSortKeys().get(0).getColumn() == column) {
+        if (table.getRowSorter().getSortKeys().size() > 0 && table.getRowSorter().getSortKeys().get(0).getColumn() == table.convertColumnIndexToModel(column)) {
             switch (table.getRowSorter().getSortKeys().get(0).getSortOrder()) {
                 case ASCENDING:
                     sort.setIcon(CommonUIConstants.PRIMARY_SORTED);

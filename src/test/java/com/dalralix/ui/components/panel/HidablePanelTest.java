@@ -1,0 +1,132 @@
+package com.dalralix.ui.components.panel;
+
+import static com.dalralix.TestSupport.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.dalralix.TestSupport;
+import com.dalralix.ui.components.button.CommonButton;
+
+class HidablePanelTest {
+
+    @BeforeAll
+    static void init() {
+        TestSupport.initLibrary();
+    }
+
+    @AfterEach
+    void tearDown() throws Exception {
+        TestSupport.disposeAllWindows();
+    }
+
+    @Test
+    void animatedHideAndShowChangeTheHeightWithinAboutTheAnimationTime() throws Exception {
+        JPanel content = new JPanel();
+        HidablePanel hidable = showInFrame(content);
+        long start = System.currentTimeMillis();
+        onEdt(() -> hidable.switchState(true));
+        assertTrue(onEdt(hidable::inProgress));
+        waitFor(() -> hidable.getState() == HideAnimationPerformer.HIDDEN);
+        assertTrue(System.currentTimeMillis() - start < 1500);
+        assertEquals(0, onEdt(() -> validated(hidable).getHeight()));
+
+        onEdt(() -> hidable.switchState(true));
+        waitFor(hidable::isShownState);
+        assertEquals(100, onEdt(() -> validated(hidable).getHeight()));
+        assertSame(content, hidable.getComponent(0));
+    }
+
+    @Test
+    void hideWithoutAnimationAfterAnAnimatedShowGivesHeightZero() throws Exception {
+        HidablePanel hidable = showInFrame(new JPanel());
+        onEdt(() -> hidable.switchState(true));
+        waitFor(() -> hidable.getState() == HideAnimationPerformer.HIDDEN);
+        onEdt(() -> hidable.switchState(true));
+        waitFor(hidable::isShownState);
+
+        onEdt(() -> hidable.switchState(false));
+        assertFalse(hidable.isShownState());
+        assertEquals(0, onEdt(() -> validated(hidable).getHeight()));
+    }
+
+    @Test
+    void openingOneStackSectionCollapsesTheOpenSibling() throws Exception {
+        JFrame frame = onEdt(() -> new JFrame());
+        List<CommonStackPanel> sections = onEdt(() -> {
+            List<CommonStackPanel> list = List.of(section(frame), section(frame));
+            list.forEach(s -> s.setElements(list));
+            list.forEach(frame.getContentPane()::add);
+            frame.getContentPane().setLayout(new javax.swing.BoxLayout(frame.getContentPane(), javax.swing.BoxLayout.Y_AXIS));
+            frame.pack();
+            frame.setVisible(true);
+            return list;
+        });
+        CommonStackPanel first = sections.get(0);
+        CommonStackPanel second = sections.get(1);
+        onEdt(() -> first.getHeader().doClick());
+        waitFor(() -> first.getHeader().isEnabled());
+        assertEquals(20, first.getContent().getHeight());
+
+        onEdt(() -> second.getHeader().doClick());
+        waitFor(() -> first.getHeader().isEnabled() && second.getHeader().isEnabled());
+        assertFalse(first.getContent().isVisible());
+        assertEquals(20, second.getContent().getHeight());
+    }
+
+    private static CommonStackPanel section(JFrame frame) {
+        return new CommonStackPanel(frame.getContentPane(), 1, 20) {
+            @Override
+            public CommonButton createHeader() {
+                return new CommonButton();
+            }
+
+            @Override
+            public CommonPanel createContent() {
+                CommonPanel content = new CommonPanel();
+                content.setPreferredSize(new Dimension(100, 20));
+                return content;
+            }
+        };
+    }
+
+    private static HidablePanel showInFrame(JPanel content) throws Exception {
+        return onEdt(() -> {
+            content.setPreferredSize(new Dimension(200, 100));
+            HidablePanel hidable = new HidablePanel(content);
+            JFrame frame = new JFrame();
+            frame.add(hidable, BorderLayout.NORTH);
+            frame.setSize(300, 300);
+            frame.setVisible(true);
+            frame.validate();
+            return hidable;
+        });
+    }
+
+    private static HidablePanel validated(HidablePanel hidable) {
+        hidable.revalidate();
+        hidable.getParent().validate();
+        return hidable;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!onEdt(condition::getAsBoolean)) {
+            assertTrue(System.currentTimeMillis() < end, "timed out");
+            Thread.sleep(10);
+        }
+    }
+}
