@@ -2,7 +2,6 @@ package com.dalralix.ui.components.combobox;
 
 import static com.dalralix.TestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -2,7 +2,7 @@ package com.dalralix.ui.components.optionpane;
 
 import static com.dalralix.TestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -143,7 +143,7 @@ class CommonOptionPaneTest {
         assertEquals(1, disk.getTicketsCount());
         assertTrue(disk.isDisplayable());
         onEdt(() -> button(net, "OK").doClick());
-        assertTrue(!net.isDisplayable());
+        assertFalse(net.isDisplayable());
         GroupedOptionWindowController.showWarningMessage(null, "Third", "disk");
         TestSupport.flushEdt();
         assertEquals(2, disk.getTicketsCount());

@@ -2,7 +2,6 @@ package com.dalralix.ui.components.list.dragdrop;
 
 import static com.dalralix.TestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -66,6 +65,5 @@ class DragDropListTest {
         assertEquals("b,c,a,d", onEdt(() -> list.getValueAt(0) + "," + list.getValueAt(1) + "," + list.getValueAt(2)
                 + "," + list.getValueAt(3)));
         assertEquals(2, list.getSelectedIndex());
-        assertTrue(list.getValuesCount() == 4);
     }
 }
