@@ -13,8 +13,6 @@ import javax.swing.ViewportLayout;
  */
 public class CommonFixedViewportLayout extends ViewportLayout {
 
-    private static final long serialVersionUID = 1L;
-
     @Override
     public void layoutContainer(Container parent) {
         CommonFixedViewport viewport = (CommonFixedViewport) parent;
