@@ -84,17 +84,21 @@ class WindowButtonsTest {
     @Test
     void edgeDragResizesButNotBelowTheMinimum() throws Exception {
         CommonFrame frame = showFrame();
+        Dimension wider = new Dimension(320, 200);
         onEdt(() -> {
             new FrameResizer(frame);
             JComponent root = frame.getRootPane();
-            mouse(root, MouseEvent.MOUSE_PRESSED, 297, 100, 1);
-            mouse(root, MouseEvent.MOUSE_DRAGGED, 317, 100, 0);
-            mouse(root, MouseEvent.MOUSE_RELEASED, 317, 100, 1);
-            assertEquals(new Dimension(320, 200), frame.getSize());
-
-            mouse(root, MouseEvent.MOUSE_PRESSED, 150, 196, 1);
-            mouse(root, MouseEvent.MOUSE_DRAGGED, 150, 146, 0);
-            assertEquals(new Dimension(320, 200), frame.getSize());
+            mouse(root, MouseEvent.MOUSE_PRESSED, root.getWidth() - 3, 100, 1);
+            mouse(root, MouseEvent.MOUSE_DRAGGED, root.getWidth() + 17, 100, 0);
+            mouse(root, MouseEvent.MOUSE_RELEASED, root.getWidth() + 17, 100, 1);
+        });
+        // The window manager confirms sizes asynchronously, so the frame may report an older one for a moment.
+        waitFor(() -> frame.getSize().equals(wider));
+        onEdt(() -> {
+            JComponent root = frame.getRootPane();
+            mouse(root, MouseEvent.MOUSE_PRESSED, 150, root.getHeight() - 4, 1);
+            mouse(root, MouseEvent.MOUSE_DRAGGED, 150, root.getHeight() - 54, 0);
+            assertEquals(wider, frame.getSize());
         });
     }
 }

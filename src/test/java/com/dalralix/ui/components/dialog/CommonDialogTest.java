@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
-import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -106,17 +105,18 @@ class CommonDialogTest {
         });
         for (Window window : new Window[] {dialog, frame}) {
             ShadowWindow shadow = window instanceof CommonDialog ? dialog.getShadow() : frame.getShadow();
-            waitFor(shadow::isVisible);
-            onEdt(() -> {
-                Rectangle bounds = window.getBounds();
-                bounds.grow(10, 10);
-                assertEquals(bounds, shadow.getBounds());
-                window.setLocation(window.getX() + 30, window.getY() + 20);
-                assertEquals(new Point(window.getX() - 10, window.getY() - 10), shadow.getLocation());
-                window.setVisible(false);
-                assertFalse(shadow.isVisible());
-            });
+            waitFor(() -> shadow.isVisible() && shadow.getBounds().equals(grown(window)));
+            onEdt(() -> window.setLocation(window.getX() + 30, window.getY() + 20));
+            waitFor(() -> shadow.getBounds().equals(grown(window)));
+            onEdt(() -> window.setVisible(false));
+            assertFalse(onEdt(shadow::isVisible));
         }
+    }
+
+    private static Rectangle grown(Window window) {
+        Rectangle bounds = window.getBounds();
+        bounds.grow(10, 10);
+        return bounds;
     }
 
     @Test

@@ -132,7 +132,7 @@ class CustomColorsDialogTest {
         TestSupport.flushEdt();
         assertEquals("Couleurs personnalis\u00e9es", onEdt(() -> dialog().getTitle()));
 
-        onEdt(() -> {
+        Point moved = onEdt(() -> {
             CustomColorsDialog dialog = dialog();
             Point start = dialog.getLocation();
             CommonHeaderPanel header = find(dialog, CommonHeaderPanel.class, new ArrayList<>()).get(0);
@@ -140,7 +140,8 @@ class CustomColorsDialogTest {
                     500, 300, 1, false, MouseEvent.BUTTON1));
             header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, 40, 25,
                     530, 320, 0, false, MouseEvent.BUTTON1));
-            assertEquals(new Point(start.x + 30, start.y + 20), dialog.getLocation());
+            return new Point(start.x + 30, start.y + 20);
         });
+        waitFor(() -> dialog().getLocation().equals(moved));
     }
 }

@@ -37,10 +37,10 @@ class CommonSliderTest {
         return image;
     }
 
-    private static int count(BufferedImage image, String colorKey) {
+    private static int count(BufferedImage image, String colorKey, int fromX, int toX) {
         int rgb = UIManager.getColor(colorKey).getRGB();
         int count = 0;
-        for (int x = 0; x < image.getWidth(); x++) {
+        for (int x = fromX; x < toX; x++) {
             for (int y = 0; y < image.getHeight(); y++) {
                 count += image.getRGB(x, y) == rgb ? 1 : 0;
             }
@@ -60,7 +60,7 @@ class CommonSliderTest {
 
             BufferedImage separator = paint(new CommonSeparator(20));
             assertEquals(6, separator.getWidth());
-            assertEquals(40, count(separator, "CommonBorder.lineColor"));
+            assertEquals(40, count(separator, "CommonBorder.lineColor", 0, 6));
             assertEquals(0, separator.getRGB(1, 10) >>> 24);
 
             CommonSlider slider = new CommonSlider();
@@ -69,8 +69,10 @@ class CommonSliderTest {
             slider.setMajorTickSpacing(50);
             slider.setPaintTicks(true);
             BufferedImage image = paint(slider);
-            assertTrue(count(image, "CommonScrollBar.thumbBackground") > 100);
-            assertTrue(count(image, "CommonLabel.defaultForeground") > 5);
+            int middle = image.getWidth() / 2;
+            assertTrue(count(image, "CommonScrollBar.thumbBackground", 0, middle - 10) > middle / 2, "track");
+            assertTrue(count(image, "CommonScrollBar.thumbBackground", middle, middle + 1) > 10, "thumb");
+            assertTrue(count(image, "CommonLabel.defaultForeground", 0, image.getWidth()) > 5, "ticks");
         });
     }
 }
