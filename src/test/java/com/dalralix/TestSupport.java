@@ -64,6 +64,19 @@ public final class TestSupport {
     }
 
     /**
+     * Polls the condition on the event dispatch thread until it holds, and fails after ten seconds.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!onEdt(condition)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /**
      * Disposes every window left open by a test.
      */
     public static void disposeAllWindows() throws Exception {

@@ -1,8 +1,8 @@
 package com.dalralix.ui.components.button;
 
+import static com.dalralix.TestSupport.waitFor;
 import static com.dalralix.TestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -10,7 +10,6 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.util.concurrent.Callable;
 
 import javax.swing.JComponent;
 
@@ -33,14 +32,6 @@ class WindowButtonsTest {
     @AfterEach
     void close() throws Exception {
         TestSupport.disposeAllWindows();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!onEdt(condition)) {
-            assertTrue(System.currentTimeMillis() < end, "timed out");
-            Thread.sleep(20);
-        }
     }
 
     private static CommonFrame showFrame() throws Exception {

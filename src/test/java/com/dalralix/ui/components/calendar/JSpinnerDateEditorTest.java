@@ -1,5 +1,6 @@
 package com.dalralix.ui.components.calendar;
 
+import static com.dalralix.TestSupport.waitFor;
 import static com.dalralix.TestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -12,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -46,13 +46,6 @@ class JSpinnerDateEditorTest {
         c.clear();
         c.set(year, month, day);
         return c.getTime();
-    }
-
-    static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !onEdt(condition::getAsBoolean); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(onEdt(condition::getAsBoolean));
     }
 
     /** The label of the spinner tooltip showing in any window, or null. */
@@ -106,7 +99,7 @@ class JSpinnerDateEditorTest {
             assertEquals(UIManager.getColor("CommonBorder.lineColor"), lineColor(e));
         });
 
-        await(() -> {
+        waitFor(() -> {
             if (!e.getEditor().isFocusOwner()) {
                 frame.toFront();
                 e.getEditor().requestFocusInWindow();
@@ -124,7 +117,7 @@ class JSpinnerDateEditorTest {
 
         // focus loss hides the tooltip and brings back the last valid date
         onEdt(() -> frame.getContentPane().getComponent(1).requestFocusInWindow());
-        await(() -> shownTip() == null && date(2020, 4, 12).equals(chooser.getDate()));
+        waitFor(() -> shownTip() == null && date(2020, 4, 12).equals(chooser.getDate()));
         onEdt(() -> assertEquals(UIManager.getColor("CommonBorder.lineColor"), lineColor(e)));
     }
 }

@@ -1,5 +1,6 @@
 package com.dalralix.ui.components.dialog;
 
+import static com.dalralix.TestSupport.waitFor;
 import static com.dalralix.TestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -14,7 +15,6 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.SwingUtilities;
 
@@ -35,14 +35,6 @@ class CommonDialogTest {
     @AfterEach
     void close() throws Exception {
         TestSupport.disposeAllWindows();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!onEdt(condition)) {
-            assertTrue(System.currentTimeMillis() < end, "timed out");
-            Thread.sleep(20);
-        }
     }
 
     private static CommonDialog showDialog() throws Exception {

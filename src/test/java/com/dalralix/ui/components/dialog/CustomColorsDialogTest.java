@@ -1,7 +1,7 @@
 package com.dalralix.ui.components.dialog;
 
 import static com.dalralix.TestSupport.onEdt;
-import static com.dalralix.ui.components.dialog.CommonDialogTest.waitFor;
+import static com.dalralix.TestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;

@@ -1,9 +1,9 @@
 package com.dalralix.ui.components.dialog;
 
+import static com.dalralix.TestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.function.BooleanSupplier;
 
 import javax.swing.SwingUtilities;
 
@@ -53,13 +53,5 @@ class DarkenedDialogTest {
         TestSupport.onEdt(() -> modal.setVisible(false));
         waitFor(() -> !frame.getGlassPane().isVisible());
         assertFalse(TestSupport.onEdt(() -> owner.getGlassPane().isVisible()));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!TestSupport.onEdt(condition::getAsBoolean)) {
-            assertTrue(System.currentTimeMillis() < end, "timed out");
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.dalralix.ui.components.lazytree;
 
+import static com.dalralix.TestSupport.waitFor;
 import static com.dalralix.TestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,7 +9,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -91,13 +91,5 @@ class LazyLoadingTreeControllerTest {
             rows.append(i == 0 ? "" : ",").append(tree.getPathForRow(i).getLastPathComponent());
         }
         return rows.toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!onEdt(condition::getAsBoolean)) {
-            assertTrue(System.currentTimeMillis() < end, "timed out");
-            Thread.sleep(10);
-        }
     }
 }

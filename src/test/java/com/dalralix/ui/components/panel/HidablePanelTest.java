@@ -1,5 +1,6 @@
 package com.dalralix.ui.components.panel;
 
+import static com.dalralix.TestSupport.waitFor;
 import static com.dalralix.TestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -9,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -120,13 +120,5 @@ class HidablePanelTest {
         hidable.revalidate();
         hidable.getParent().validate();
         return hidable;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!onEdt(condition::getAsBoolean)) {
-            assertTrue(System.currentTimeMillis() < end, "timed out");
-            Thread.sleep(10);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.dalralix.ui.components.slideoutpanel;
 
+import static com.dalralix.TestSupport.waitFor;
 import static com.dalralix.TestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -11,7 +12,6 @@ import java.awt.Dimension;
 import java.awt.Point;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -34,14 +34,6 @@ class CommonSlidePanelTest {
     @AfterEach
     void tearDown() throws Exception {
         TestSupport.disposeAllWindows();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!onEdt(condition::getAsBoolean) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        assertTrue(onEdt(condition::getAsBoolean));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dalralix.ui.components.spinner;
 
+import static com.dalralix.TestSupport.waitFor;
 import static com.dalralix.TestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -13,7 +14,6 @@ import java.awt.event.FocusListener;
 import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
@@ -45,13 +45,6 @@ class CommonSpinnerTest {
         for (FocusListener l : c.getFocusListeners()) {
             l.focusLost(new FocusEvent(c, FocusEvent.FOCUS_LOST));
         }
-    }
-
-    static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !onEdt(condition::getAsBoolean); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(onEdt(condition::getAsBoolean));
     }
 
     static JFrame frame(Component north) {
@@ -154,16 +147,16 @@ class CommonSpinnerTest {
         assertEquals(s.getWidth(), tip.getWidth());
         assertEquals(30, tip.getHeight());
         onEdt(() -> s.setLocation(s.getX() + 1, s.getY()));
-        await(() -> !tip.isVisible());
+        waitFor(() -> !tip.isVisible());
 
         onEdt(show);
         assertTrue(onEdt(tip::isVisible));
         focus(frame, frame.getContentPane().getComponent(1));
-        await(() -> !tip.isVisible());
+        waitFor(() -> !tip.isVisible());
     }
 
     static void focus(JFrame frame, Component c) throws Exception {
-        await(() -> {
+        waitFor(() -> {
             if (!c.isFocusOwner()) {
                 frame.toFront();
                 c.requestFocusInWindow();
