@@ -1,7 +1,11 @@
 package com.dalralix;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -61,6 +65,22 @@ public final class TestSupport {
      */
     public static void flushEdt() throws Exception {
         onEdt(() -> { });
+    }
+
+    /**
+     * Returns the root's descendants of the type, depth first.
+     */
+    public static <T> List<T> find(Container root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                found.addAll(find((Container) c, type));
+            }
+        }
+        return found;
     }
 
     /**

@@ -1,14 +1,12 @@
 package com.dalralix.ui.components.colorchooser;
 
+import static com.dalralix.TestSupport.find;
 import static com.dalralix.TestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.image.BufferedImage;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.Icon;
@@ -32,18 +30,6 @@ class CommonColorChooserTest {
         TestSupport.initLibrary();
     }
 
-    private static <T> List<T> find(Container container, Class<T> type, List<T> found) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c)) {
-                found.add(type.cast(c));
-            }
-            if (c instanceof Container) {
-                find((Container) c, type, found);
-            }
-        }
-        return found;
-    }
-
     @Test
     void partsAreThemedAndUnselectedRadioStaysUncheckedOnHover() throws Exception {
         Object[] previous = new Object[ICON_KEYS.length];
@@ -56,10 +42,10 @@ class CommonColorChooserTest {
                     UIManager.put(ICON_KEYS[i], icons[i]);
                 }
                 CommonColorChooser chooser = new CommonColorChooser();
-                for (JLabel label : find(chooser, JLabel.class, new ArrayList<>())) {
+                for (JLabel label : find(chooser, JLabel.class)) {
                     assertEquals(UIManager.getColor("CommonTable.foreground"), label.getForeground());
                 }
-                List<JRadioButton> radios = find(chooser, JRadioButton.class, new ArrayList<>());
+                List<JRadioButton> radios = find(chooser, JRadioButton.class);
                 assertFalse(radios.isEmpty());
                 for (JRadioButton radio : radios) {
                     assertSame(icons[0], radio.getIcon());

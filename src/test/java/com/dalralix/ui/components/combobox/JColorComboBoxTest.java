@@ -1,14 +1,11 @@
 package com.dalralix.ui.components.combobox;
 
+import static com.dalralix.TestSupport.find;
 import static com.dalralix.TestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.BoxLayout;
@@ -88,18 +85,5 @@ class JColorComboBoxTest {
             Thread.sleep(20);
         }
         throw new AssertionError("no custom colours dialog");
-    }
-
-    private static <T> List<T> find(Container root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c)) {
-                found.add(type.cast(c));
-            }
-            if (c instanceof Container) {
-                found.addAll(find((Container) c, type));
-            }
-        }
-        return found;
     }
 }

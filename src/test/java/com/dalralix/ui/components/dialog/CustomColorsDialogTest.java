@@ -1,5 +1,6 @@
 package com.dalralix.ui.components.dialog;
 
+import static com.dalralix.TestSupport.find;
 import static com.dalralix.TestSupport.onEdt;
 import static com.dalralix.TestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
@@ -7,8 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Window;
@@ -56,18 +55,6 @@ class CustomColorsDialogTest {
         TestSupport.disposeAllWindows();
     }
 
-    private static <T> List<T> find(Container container, Class<T> type, List<T> found) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c)) {
-                found.add(type.cast(c));
-            }
-            if (c instanceof Container) {
-                find((Container) c, type, found);
-            }
-        }
-        return found;
-    }
-
     private CompletableFuture<Color> open() throws Exception {
         CompletableFuture<Color> result = new CompletableFuture<>();
         SwingUtilities.invokeLater(() -> result.complete(new CustomColorsDialog((Frame) null, manager, Color.WHITE).getResult()));
@@ -86,7 +73,7 @@ class CustomColorsDialogTest {
 
     private static void click(String text) throws Exception {
         onEdt(() -> {
-            for (AbstractButton button : find(dialog(), AbstractButton.class, new ArrayList<>())) {
+            for (AbstractButton button : find(dialog(), AbstractButton.class)) {
                 if (text.equals(button.getText())) {
                     button.doClick();
                 }
@@ -99,8 +86,8 @@ class CustomColorsDialogTest {
         manager.addColorsChangeListener(listener);
         CompletableFuture<Color> result = open();
         onEdt(() -> {
-            find(dialog(), ColorMarkerButton.class, new ArrayList<>()).get(2).doClick();
-            find(dialog(), CommonColorChooser.class, new ArrayList<>()).get(0).setColor(Color.ORANGE);
+            find(dialog(), ColorMarkerButton.class).get(2).doClick();
+            find(dialog(), CommonColorChooser.class).get(0).setColor(Color.ORANGE);
         });
         click("OK");
         assertEquals(Color.ORANGE, result.get(10, TimeUnit.SECONDS));
@@ -135,7 +122,7 @@ class CustomColorsDialogTest {
         Point moved = onEdt(() -> {
             CustomColorsDialog dialog = dialog();
             Point start = dialog.getLocation();
-            CommonHeaderPanel header = find(dialog, CommonHeaderPanel.class, new ArrayList<>()).get(0);
+            CommonHeaderPanel header = find(dialog, CommonHeaderPanel.class).get(0);
             header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 10, 5,
                     500, 300, 1, false, MouseEvent.BUTTON1));
             header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, 40, 25,

@@ -1,5 +1,6 @@
 package com.dalralix.ui.components.optionpane;
 
+import static com.dalralix.TestSupport.find;
 import static com.dalralix.TestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -7,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ class CommonOptionPaneTest {
         GroupedOptionWindowController.showWarningMessage(null, "Second", "disk");
         GroupedOptionWindowController.showErrorMessage(null, "Other", "net");
         TestSupport.flushEdt();
-        List<OptionFrame> frames = onEdt(() -> find(null, OptionFrame.class));
+        List<OptionFrame> frames = onEdt(() -> shownWindows(OptionFrame.class));
         assertEquals(2, frames.size());
         OptionFrame disk = frames.get(0).getTicketsCount() == 2 ? frames.get(0) : frames.get(1);
         OptionFrame net = disk == frames.get(0) ? frames.get(1) : frames.get(0);
@@ -164,7 +164,7 @@ class CommonOptionPaneTest {
     private static OptionDialog waitForDialog() throws Exception {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
-            List<OptionDialog> shown = onEdt(() -> find(null, OptionDialog.class));
+            List<OptionDialog> shown = onEdt(() -> shownWindows(OptionDialog.class));
             if (!shown.isEmpty()) {
                 return shown.get(0);
             }
@@ -197,19 +197,12 @@ class CommonOptionPaneTest {
         return texts;
     }
 
-    /** Showing windows of the type when root is null, else the root's descendants of the type. */
-    private static <T> List<T> find(Container root, Class<T> type) {
+    /** The showing windows of the type. */
+    private static <T> List<T> shownWindows(Class<T> type) {
         List<T> found = new ArrayList<>();
-        Component[] children = root == null ? Window.getWindows() : root.getComponents();
-        for (Component c : children) {
-            if (root == null && !c.isShowing()) {
-                continue;
-            }
-            if (type.isInstance(c)) {
-                found.add(type.cast(c));
-            }
-            if (root != null && c instanceof Container) {
-                found.addAll(find((Container) c, type));
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && type.isInstance(w)) {
+                found.add(type.cast(w));
             }
         }
         return found;

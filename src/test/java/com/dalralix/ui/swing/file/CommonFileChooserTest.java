@@ -1,14 +1,11 @@
 package com.dalralix.ui.swing.file;
 
+import static com.dalralix.TestSupport.find;
 import static com.dalralix.TestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -87,18 +84,5 @@ class CommonFileChooserTest {
         assertTrue(onEdt(() -> SwingUtilities.isDescendingFrom(chooser, shown)));
         onEdt(chooser::cancelSelection);
         assertEquals(JFileChooser.CANCEL_OPTION, result.get(5, TimeUnit.SECONDS));
-    }
-
-    private static <T> List<T> find(Container root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c)) {
-                found.add(type.cast(c));
-            }
-            if (c instanceof Container) {
-                found.addAll(find((Container) c, type));
-            }
-        }
-        return found;
     }
 }
