@@ -226,17 +226,21 @@ class MenusTest {
     @Test
     void popupTriggerShowsThePopupOfPanelTableAndTreeAtTheMouseUntilItIsSetToNull() throws Exception {
         for (JComponent container : onEdt(() -> List.of(new CommonPanel(), new CommonTable(), new CommonTree()))) {
+            Point[] offset = new Point[1];
             CommonPopup popup = onEdt(() -> {
                 showFrame(container);
                 CommonPopup p = new CommonPopup();
                 p.add(new CommonMenuItem("a"));
                 ((IPopupContainer) container).setPopup(p);
                 mouse(container, MouseEvent.MOUSE_PRESSED, 10, 12, true, MouseEvent.BUTTON3);
+                // Read in the same event, so a later move of the frame by the window manager cannot come between.
+                Point shown = p.getLocationOnScreen();
+                Point origin = container.getLocationOnScreen();
+                offset[0] = new Point(shown.x - origin.x, shown.y - origin.y);
                 return p;
             });
             assertTrue(popup.isVisible());
-            Point origin = onEdt(() -> container.getLocationOnScreen());
-            assertEquals(new Point(origin.x + 10, origin.y + 12), onEdt(() -> popup.getLocationOnScreen()));
+            assertEquals(new Point(10, 12), offset[0]);
             onEdt(() -> {
                 popup.setVisible(false);
                 ((IPopupContainer) container).setPopup(null);
