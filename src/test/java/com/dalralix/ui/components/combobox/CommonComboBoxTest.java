@@ -10,6 +10,7 @@ import java.awt.Dimension;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JScrollPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.LineBorder;
@@ -18,6 +19,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.dalralix.TestSupport;
+import com.dalralix.service.UICoreServiceProvider;
 import com.dalralix.ui.components.scrollbar.CommonScrollPane;
 import com.dalralix.ui.events.ResizeComponentEvent;
 
@@ -43,6 +45,24 @@ class CommonComboBoxTest {
         assertTrue(scroller instanceof CommonScrollPane);
         assertFalse(scroller.isFocusable());
         assertEquals(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER, scroller.getHorizontalScrollBarPolicy());
+    }
+
+    @Test
+    void darkThemeGivesTheValueAreaListAndDisabledTextDarkColours() throws Exception {
+        try {
+            onEdt(() -> {
+                UICoreServiceProvider.getAppearanceThemeManager().setAppearanceTheme("DARK");
+                CommonComboBox<String> combo = new CommonComboBox<>(new String[] { "a", "b" });
+                combo.setEditable(true);
+                CommonComboPopup popup = (CommonComboPopup) combo.getUI().getAccessibleChild(combo, 0);
+                assertEquals(UIManager.getColor("CommonComboBox.editorBackground"), popup.getList().getBackground());
+                assertEquals(UIManager.getColor("CommonComboBox.listForeground"), popup.getList().getForeground());
+                assertEquals(UIManager.getColor("CommonTextField.disabledForeground"),
+                        ((JTextField) combo.getEditor().getEditorComponent()).getDisabledTextColor());
+            });
+        } finally {
+            onEdt(() -> UICoreServiceProvider.getAppearanceThemeManager().setAppearanceTheme("LIGHT"));
+        }
     }
 
     @Test

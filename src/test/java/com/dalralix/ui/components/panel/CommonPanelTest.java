@@ -84,7 +84,7 @@ class CommonPanelTest {
     }
 
     @Test
-    void headerAndDialogMenuPaintGradientsAndGlassPaneDarkensByTwentyPercentOfTheCurtain() throws Exception {
+    void headerAndDialogMenuPaintGradientsAndGlassPaneDarkensByTwentyPercent() throws Exception {
         BufferedImage header = paint(new CommonHeaderPanel(), 100, 40);
         assertEquals(30, onEdt(() -> new CommonHeaderPanel().getPreferredSize().height));
         assertEquals(UIManager.getColor("CommonMenuItem.backgroundGradientLight").getRGB(), header.getRGB(50, 0));
@@ -94,9 +94,7 @@ class CommonPanelTest {
         assertEquals(UIManager.getColor("CommonMenuItem.backgroundGradientDark").getRGB(), menu.getRGB(50, 0));
 
         BufferedImage curtain = paint(new DarkenedGlassPane(), 10, 10);
-        Color c = UIManager.getColor("CommonPanel.modalDialogCurtain");
-        double alpha = 0.2 * c.getAlpha() / 255;
-        assertEquals(255 * (1 - alpha) + c.getRed() * alpha, new Color(curtain.getRGB(5, 5)).getRed(), 2);
+        assertEquals(255 * 0.8, new Color(curtain.getRGB(5, 5)).getRed(), 1);
     }
 
     /** Paints the component over white, as it would show on screen. */

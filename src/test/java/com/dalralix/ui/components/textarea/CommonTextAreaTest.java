@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
+import javax.swing.JComponent;
 import javax.swing.UIManager;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.LineBorder;
@@ -17,6 +18,8 @@ import org.junit.jupiter.api.Test;
 
 import com.dalralix.TestSupport;
 import com.dalralix.service.UICoreServiceProvider;
+import com.dalralix.ui.components.textfield.CommonPasswordField;
+import com.dalralix.ui.components.textfield.CommonTextField;
 
 class CommonTextAreaTest {
 
@@ -55,13 +58,19 @@ class CommonTextAreaTest {
             assertEquals(UIManager.getColor("CommonBorder.lineColor"), line(a));
 
             a.setEnabled(false);
-            assertEquals(UIManager.getColor("TextField.disabledBackground"), a.getBackground());
+            assertEquals(UIManager.getColor("CommonTextField.disabledBackground"), a.getBackground());
             a.setEnabled(true);
-            assertEquals(UIManager.getColor("TextField.background"), a.getBackground());
+            assertEquals(UIManager.getColor("CommonTextField.background"), a.getBackground());
 
             UICoreServiceProvider.getAppearanceThemeManager().setAppearanceTheme("DARK");
             assertEquals(UIManager.getColor("CommonBorder.lineColor"), line(a));
-            assertEquals(UIManager.getColor("CommonTextField.foreground"), a.getForeground());
+            // The text components take the DARK palette, not Metal's light defaults.
+            for (JComponent c : new JComponent[] {a, new CommonTextField(), new CommonPasswordField()}) {
+                assertEquals(UIManager.getColor("CommonTextField.foreground"), c.getForeground());
+                assertEquals(UIManager.getColor("CommonTextField.background"), c.getBackground());
+                c.setEnabled(false);
+                assertEquals(UIManager.getColor("CommonTextField.disabledBackground"), c.getBackground());
+            }
         });
     }
 }
