@@ -313,8 +313,8 @@ public class HideAnimationPerformer {
     }
     
     /**
-     * Stops the timer. On SHOWN the real content is rendered back; on HIDDEN the snapshot stays at
-     * its last height.
+     * Stops the timer and lays the panel out again. On SHOWN the real content is rendered back; on
+     * HIDDEN the snapshot stays at its last height.
      */
     public void done() {
         if (timer != null && timer.isRunning()) {
@@ -323,9 +323,9 @@ public class HideAnimationPerformer {
         
         if (state == SHOWN) {
             panelToHide.render();
-            panelToHide.revalidate();
-            panelToHide.repaint();
         }
+        panelToHide.revalidate();
+        panelToHide.repaint();
     }
     
     public void onTimerTick() {

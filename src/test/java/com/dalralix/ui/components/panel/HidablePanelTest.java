@@ -42,17 +42,18 @@ class HidablePanelTest {
         assertTrue(onEdt(hidable::inProgress));
         waitFor(() -> hidable.getState() == HideAnimationPerformer.HIDDEN);
         assertTrue(System.currentTimeMillis() - start < 1500);
-        assertEquals(0, onEdt(() -> validated(hidable).getHeight()));
+        assertEquals(0, heightAfterLayout(hidable));
 
         onEdt(() -> hidable.switchState(true));
         waitFor(hidable::isShownState);
-        assertEquals(100, onEdt(() -> validated(hidable).getHeight()));
+        assertEquals(100, heightAfterLayout(hidable));
         assertSame(content, hidable.getComponent(0));
     }
 
     @Test
-    void hideWithoutAnimationAfterAnAnimatedShowGivesHeightZero() throws Exception {
-        HidablePanel hidable = showInFrame(new JPanel());
+    void hideWithoutAnimationAfterAnAnimatedShowCollapsesOnScreenAndShowBringsTheContentBack() throws Exception {
+        JPanel content = new JPanel();
+        HidablePanel hidable = showInFrame(content);
         onEdt(() -> hidable.switchState(true));
         waitFor(() -> hidable.getState() == HideAnimationPerformer.HIDDEN);
         onEdt(() -> hidable.switchState(true));
@@ -60,7 +61,11 @@ class HidablePanelTest {
 
         onEdt(() -> hidable.switchState(false));
         assertFalse(hidable.isShownState());
-        assertEquals(0, onEdt(() -> validated(hidable).getHeight()));
+        assertEquals(0, heightAfterLayout(hidable));
+
+        onEdt(() -> hidable.switchState(false));
+        assertEquals(100, heightAfterLayout(hidable));
+        assertSame(content, hidable.getComponent(0));
     }
 
     @Test
@@ -116,9 +121,9 @@ class HidablePanelTest {
         });
     }
 
-    private static HidablePanel validated(HidablePanel hidable) {
-        hidable.revalidate();
-        hidable.getParent().validate();
-        return hidable;
+    /** Reads the height once the layout that the library's own calls queued has run. */
+    private static int heightAfterLayout(HidablePanel hidable) throws Exception {
+        TestSupport.flushEdt();
+        return onEdt(hidable::getHeight);
     }
 }

@@ -79,10 +79,17 @@ class MenusTest {
             p.add(new CommonMenuItem("a"));
             p.addSeparator();
             p.add(new CommonMenuItem("b"));
-            p.setSize(p.getPreferredSize());
-            p.doLayout();
             return p;
         });
+        // On its first show the popup would end 40 px above the screen bottom, so it shows its height above that point.
+        int[] expectedAndTop = onEdt(() -> {
+            int y = Toolkit.getDefaultToolkit().getScreenSize().height - invoker.getLocationOnScreen().y - 40;
+            int expected = invoker.getLocationOnScreen().y + y - popup.getPreferredSize().height;
+            popup.show(invoker, 0, y);
+            return new int[] {expected, popup.getLocationOnScreen().y};
+        });
+        assertEquals(expectedAndTop[0], expectedAndTop[1]);
+
         assertEquals(new Insets(8, 0, 8, 0), popup.getInsets());
         BufferedImage image = onEdt(() -> paint(popup));
         assertEquals(UIManager.getColor("CommonMenuItem.backgroundGradientLight").getRGB(), image.getRGB(0, 0));
@@ -91,15 +98,6 @@ class MenusTest {
         assertTrue(separator instanceof PopupSeparator);
         assertEquals(UIManager.getColor("CommonBorder.lineColor").getRGB(),
                 image.getRGB(5, separator.getY() + separator.getHeight() / 2));
-
-        // The popup would end 40 px above the screen bottom, so it shows a popup height above that point.
-        int[] expectedAndTop = onEdt(() -> {
-            int y = Toolkit.getDefaultToolkit().getScreenSize().height - invoker.getLocationOnScreen().y - 40;
-            int expected = invoker.getLocationOnScreen().y + y - popup.getHeight();
-            popup.show(invoker, 0, y);
-            return new int[] {expected, popup.getLocationOnScreen().y};
-        });
-        assertEquals(expectedAndTop[0], expectedAndTop[1]);
     }
 
     @Test
