@@ -45,6 +45,24 @@ public class AppearanceThemeManager implements IAppearanceThemeManager {
     private ThemeFontMode currentFontMode = ThemeFontMode.NORMAL;
     private ZoomMode currentZoomMode = ZoomMode.ZOOM_100;
 
+    private final Consumer<IAppearanceThemeObservable> applyNewTheme = new Consumer<IAppearanceThemeObservable>() {
+        @Override
+        public void accept(IAppearanceThemeObservable observable) {
+            observable.applyNewTheme();
+        }
+    };
+
+    /**
+     * The font mode goes first, so the zoom hooks of subclasses win over the font mode they inherit.
+     */
+    private final Consumer<IAppearanceThemeObservable> applyFontAndZoomMode = new Consumer<IAppearanceThemeObservable>() {
+        @Override
+        public void accept(IAppearanceThemeObservable observable) {
+            observable.applyFontMode(currentFontMode);
+            observable.applyZoomMode();
+        }
+    };
+
     /**
      * @param storage the application's settings storage, or null for the defaults with nothing stored.
      */
@@ -96,10 +114,10 @@ public class AppearanceThemeManager implements IAppearanceThemeManager {
     @Override
     public void processContainerRecursively(Container container, boolean applyNewTheme, boolean applyZoomMode) {
         if (applyNewTheme) {
-            process(container, IAppearanceThemeObservable::applyNewTheme);
+            process(container, this.applyNewTheme);
         }
         if (applyZoomMode) {
-            process(container, this::applyFontAndZoomMode);
+            process(container, applyFontAndZoomMode);
         }
     }
 
@@ -109,7 +127,7 @@ public class AppearanceThemeManager implements IAppearanceThemeManager {
         if (storage != null) {
             storage.putAppearanceThemeNameOrPath(appearanceThemeNameOrPath);
         }
-        notifyObservables(IAppearanceThemeObservable::applyNewTheme);
+        notifyObservables(applyNewTheme);
         for (Window window : Window.getWindows()) {
             window.repaint();
         }
@@ -121,21 +139,13 @@ public class AppearanceThemeManager implements IAppearanceThemeManager {
         if (storage != null) {
             storage.putFontMode(fontMode);
         }
-        notifyObservables(this::applyFontAndZoomMode);
+        notifyObservables(applyFontAndZoomMode);
     }
 
     @Override
     public void setZoomMode(ZoomMode zoomMode) {
         currentZoomMode = zoomMode;
-        notifyObservables(this::applyFontAndZoomMode);
-    }
-
-    /**
-     * The font mode goes first, so the zoom hooks of subclasses win over the font mode they inherit.
-     */
-    private void applyFontAndZoomMode(IAppearanceThemeObservable observable) {
-        observable.applyFontMode(currentFontMode);
-        observable.applyZoomMode();
+        notifyObservables(applyFontAndZoomMode);
     }
 
     /**

@@ -40,13 +40,16 @@ public final class ImageFactory {
     }
 
     public static synchronized ImageIcon getIcon(String path) {
-        return CACHE.computeIfAbsent(path, p -> {
-            URL url = ImageFactory.class.getResource("/images/" + p);
+        ImageIcon icon = CACHE.get(path);
+        if (icon == null) {
+            URL url = ImageFactory.class.getResource("/images/" + path);
             if (url == null) {
-                throw new IllegalArgumentException("No image: " + p);
+                throw new IllegalArgumentException("No image: " + path);
             }
-            return new ImageIcon(url);
-        });
+            icon = new ImageIcon(url);
+            CACHE.put(path, icon);
+        }
+        return icon;
     }
 
     /**

@@ -53,7 +53,9 @@ public class DragAndDropService implements IDragAndDropService {
     
     @Override
     public void unregisterAll() {
-        dropTargets.forEach(this::deactivate);
+        for (Map.Entry<Component, DropTarget> entry : dropTargets.entrySet()) {
+            deactivate(entry.getKey(), entry.getValue());
+        }
         dropTargets.clear();
     }
 

@@ -82,7 +82,12 @@ public final class LocalizationManager {
     public static synchronized void setLocale(Locale newLocale) {
         locale = newLocale;
         bundle = loadBundle(newLocale);
-        SwingUtilities.invokeLater(LocalizationManager::fireLocaleChanged);
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                fireLocaleChanged();
+            }
+        });
     }
 
     private static ResourceBundle loadBundle(Locale locale) {

@@ -52,9 +52,9 @@ public class ProgressLayerPanel extends JPanel implements IProgressBarContainer,
      * Initializes this <code>ProgressLayerPanel</code>.
      */
     private void init() {
-        // GridBagLayout centres its only child.
-        setLayout(new GridBagLayout());
-        add(progressBar);
+    	// GridBagLayout centres its only child.
+    	setLayout(new GridBagLayout());
+    	add(progressBar);
     	decorateFonts(UICoreServiceProvider.getAppearanceThemeManager().getCurrentFontMode());
     }
 

@@ -4,6 +4,7 @@ import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.ComponentOrientation;
 import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
 
 import javax.swing.Action;
 import javax.swing.JMenuItem;
@@ -42,7 +43,12 @@ public class ScrollableJMenu extends CommonMenu {
         // registered.
         enableEvents(AWTEvent.MOUSE_WHEEL_EVENT_MASK);
         // The rows live in the popup, so the wheel over them reaches the helper only from there.
-        getPopupMenu().addMouseWheelListener(e -> scrollableJMenuHelper.processMouseWheelEvent(e));
+        getPopupMenu().addMouseWheelListener(new MouseWheelListener() {
+            @Override
+            public void mouseWheelMoved(MouseWheelEvent e) {
+                scrollableJMenuHelper.processMouseWheelEvent(e);
+            }
+        });
     }
 
     @Override

@@ -89,18 +89,34 @@ public class CommonTabbedPaneUI extends BasicTabbedPaneUI {
     protected void installKeyboardActions() {
         super.installKeyboardActions();
         ActionMap map = tabPane.getActionMap();
-        map.put("tabbedPaneButton_" + CommonTabScrollButton.TO_FIRST, createButtonAction(tabSupport::scrollToFirst));
-        map.put("tabbedPaneButton_" + CommonTabScrollButton.PREV, createButtonAction(tabSupport::scrollBackward));
-        map.put("tabbedPaneButton_" + CommonTabScrollButton.POPUP, createButtonAction(tabSupport::showPopupTabs));
-        map.put("tabbedPaneButton_" + CommonTabScrollButton.NEXT, createButtonAction(tabSupport::scrollForward));
-        map.put("tabbedPaneButton_" + CommonTabScrollButton.TO_LAST, createButtonAction(tabSupport::scrollToLast));
+        map.put("tabbedPaneButton_" + CommonTabScrollButton.TO_FIRST, createButtonAction(CommonTabScrollButton.TO_FIRST));
+        map.put("tabbedPaneButton_" + CommonTabScrollButton.PREV, createButtonAction(CommonTabScrollButton.PREV));
+        map.put("tabbedPaneButton_" + CommonTabScrollButton.POPUP, createButtonAction(CommonTabScrollButton.POPUP));
+        map.put("tabbedPaneButton_" + CommonTabScrollButton.NEXT, createButtonAction(CommonTabScrollButton.NEXT));
+        map.put("tabbedPaneButton_" + CommonTabScrollButton.TO_LAST, createButtonAction(CommonTabScrollButton.TO_LAST));
     }
 
-    private Action createButtonAction(final Runnable runnable) {
+    private Action createButtonAction(final int id) {
         return new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                runnable.run();
+                switch (id) {
+                case CommonTabScrollButton.TO_FIRST:
+                    tabSupport.scrollToFirst();
+                    break;
+                case CommonTabScrollButton.PREV:
+                    tabSupport.scrollBackward();
+                    break;
+                case CommonTabScrollButton.POPUP:
+                    tabSupport.showPopupTabs();
+                    break;
+                case CommonTabScrollButton.NEXT:
+                    tabSupport.scrollForward();
+                    break;
+                case CommonTabScrollButton.TO_LAST:
+                    tabSupport.scrollToLast();
+                    break;
+                }
             }
         };
     }

@@ -14,10 +14,6 @@ import javax.swing.UIManager;
  */
 public class CommonFormattedTextField extends JFormattedTextField {
 
-	private String themePropertyBackground;
-
-	protected IBorderCreator customBorderCreator;
-
 	public CommonFormattedTextField() {
 		super();
 		addFocusListener(createFocusListener());
@@ -37,7 +33,6 @@ public class CommonFormattedTextField extends JFormattedTextField {
 	}
 
 	public void setThemePropertyBackground(String themeProperty) {
-		this.themePropertyBackground = themeProperty;
 		setBackground(UIManager.getColor(themeProperty));
 	}
 
@@ -45,7 +40,6 @@ public class CommonFormattedTextField extends JFormattedTextField {
 	 * A non-null creator replaces the border at once.
 	 */
 	public void setCustomBorderCreator(IBorderCreator borderCreator) {
-		this.customBorderCreator = borderCreator;
 		if (borderCreator != null) {
 			setBorder(borderCreator.createBorder());
 		}

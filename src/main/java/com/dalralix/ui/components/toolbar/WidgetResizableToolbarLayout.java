@@ -73,7 +73,8 @@ public class WidgetResizableToolbarLayout implements LayoutManager2 {
 						entry.add(subMenuItem);
 					}
 				} else {
-					entry = item.isToggle() ? new CommonCheckBoxMenuItem(item.getTextKey()) : new CommonMenuItem(item.getTextKey(), item.getIcon());
+					entry = item.isToggle() ? new CommonCheckBoxMenuItem(item.getTextKey())
+							: new CommonMenuItem(item.getTextKey(), item.getIcon());
 					entry.addActionListener(new ActionListener() {
 						@Override
 						public void actionPerformed(ActionEvent e) {

@@ -8,7 +8,8 @@ import javax.swing.Icon;
 import javax.swing.JMenu;
 
 /**
- * Menu whose label is kept as a localization key and resolved again each time LocalizationManager calls localize.
+ * Menu whose label is kept as a localization key and resolved again each time
+ * LocalizationManager calls localize.
  */
 public class JLocalizableMenu extends JMenu implements ILocalizable {
 
@@ -39,7 +40,8 @@ public class JLocalizableMenu extends JMenu implements ILocalizable {
     }
 
     /**
-     * Takes a key, not display text. A null key is still stored, but the visible label then keeps its previous value.
+     * Takes a key, not display text. A null key is still stored, but the visible label then keeps
+     * its previous value.
      */
     @Override
     public void setText(String text) {
