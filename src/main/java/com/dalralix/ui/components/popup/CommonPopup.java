@@ -117,11 +117,12 @@ public class CommonPopup extends JPopupMenu implements CommonUIComponent, IAppea
     @Override
     public void show(final Component invoker, final int x, final int y) {
         int yy = y;
+        int height = getPreferredSize().height;
         // If the popup would run past the bottom of the screen, it opens above y instead, and also
         // above a text field. Example: screen 1080, invoker at 900, y 20, height 200: 1120 > 1080,
         // so yy is -180.
-        if (invoker.getLocationOnScreen().y + y + getPreferredSize().height > Toolkit.getDefaultToolkit().getScreenSize().height) {
-            yy = y - getPreferredSize().height;
+        if (invoker.getLocationOnScreen().y + y + height > Toolkit.getDefaultToolkit().getScreenSize().height) {
+            yy = y - height;
             if (invoker instanceof JTextField) {
                 yy -= invoker.getHeight();
             }

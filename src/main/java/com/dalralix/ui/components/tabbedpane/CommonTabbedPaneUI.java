@@ -172,6 +172,9 @@ public class CommonTabbedPaneUI extends BasicTabbedPaneUI {
         return rects;
     }
 
+    /**
+     * Overridden so that CommonScrollableTabPanel, in this package, can call it.
+     */
     @Override
     protected void paintTabArea(Graphics g, int tabPlacement, int selectedIndex) {
         super.paintTabArea(g, tabPlacement, selectedIndex);

@@ -15,6 +15,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.LineBorder;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -28,6 +29,11 @@ class CommonComboBoxTest {
     @BeforeAll
     static void init() {
         TestSupport.initLibrary();
+    }
+
+    @AfterEach
+    void restore() throws Exception {
+        onEdt(() -> UICoreServiceProvider.getAppearanceThemeManager().setAppearanceTheme("LIGHT"));
     }
 
     @Test
@@ -49,20 +55,16 @@ class CommonComboBoxTest {
 
     @Test
     void darkThemeGivesTheValueAreaListAndDisabledTextDarkColours() throws Exception {
-        try {
-            onEdt(() -> {
-                UICoreServiceProvider.getAppearanceThemeManager().setAppearanceTheme("DARK");
-                CommonComboBox<String> combo = new CommonComboBox<>(new String[] { "a", "b" });
-                combo.setEditable(true);
-                CommonComboPopup popup = (CommonComboPopup) combo.getUI().getAccessibleChild(combo, 0);
-                assertEquals(UIManager.getColor("CommonComboBox.editorBackground"), popup.getList().getBackground());
-                assertEquals(UIManager.getColor("CommonComboBox.listForeground"), popup.getList().getForeground());
-                assertEquals(UIManager.getColor("CommonTextField.disabledForeground"),
-                        ((JTextField) combo.getEditor().getEditorComponent()).getDisabledTextColor());
-            });
-        } finally {
-            onEdt(() -> UICoreServiceProvider.getAppearanceThemeManager().setAppearanceTheme("LIGHT"));
-        }
+        onEdt(() -> {
+            UICoreServiceProvider.getAppearanceThemeManager().setAppearanceTheme("DARK");
+            CommonComboBox<String> combo = new CommonComboBox<>(new String[] { "a", "b" });
+            combo.setEditable(true);
+            CommonComboPopup popup = (CommonComboPopup) combo.getUI().getAccessibleChild(combo, 0);
+            assertEquals(UIManager.getColor("CommonComboBox.editorBackground"), popup.getList().getBackground());
+            assertEquals(UIManager.getColor("CommonComboBox.listForeground"), popup.getList().getForeground());
+            assertEquals(UIManager.getColor("CommonTextField.disabledForeground"),
+                    ((JTextField) combo.getEditor().getEditorComponent()).getDisabledTextColor());
+        });
     }
 
     @Test
