@@ -43,7 +43,7 @@ public class DragAndDropTargetFilesListener implements DropTargetListener {
     }
 
     /**
-     * Accepts every drop as a move and hands it to the listeners for each supported flavor it
+     * Accepts every drop as a copy and hands it to the listeners for each supported flavor it
      * carries; failures are logged and never rethrown.
      */
     @Override
@@ -51,10 +51,11 @@ public class DragAndDropTargetFilesListener implements DropTargetListener {
         try {
             
             // The drop has to be accepted before its transfer data is read.
-            event.acceptDrop(DnDConstants.ACTION_MOVE);
+            event.acceptDrop(DnDConstants.ACTION_COPY);
             Component component = event.getDropTargetContext().getComponent();
             Transferable transferable = event.getTransferable();
             DataFlavor[] flavors = transferable.getTransferDataFlavors();
+            boolean success = true;
             
             // A transfer that offers several matching flavors notifies the listeners once per
             // flavor.
@@ -78,11 +79,12 @@ public class DragAndDropTargetFilesListener implements DropTargetListener {
                     
                 } catch (Throwable e) {
                     LOGGER.error(e.getMessage(), e);
+                    success = false;
                 }
             }
             
-            // Reported as successful even when some flavors failed above.
-            event.dropComplete(true);
+            // Reported as failed when any flavor failed above.
+            event.dropComplete(success);
         } catch (Throwable e) {
             LOGGER.error(e.getMessage(), e);
         }

@@ -71,7 +71,7 @@ class DragAndDropServiceTest {
         DropTarget firstTarget = first.getDropTarget();
         DropTarget secondTarget = second.getDropTarget();
 
-        onEdt(() -> drop(firstTarget));
+        assertEquals(DnDConstants.ACTION_COPY, (int) onEdt(() -> drop(firstTarget)));
         assertEquals(List.of("first files [a.txt]", "first data"), calls);
 
         calls.clear();
@@ -94,14 +94,22 @@ class DragAndDropServiceTest {
         return panel;
     }
 
-    /** Delivers a drop the way the platform does, through the component's drop target. */
-    private static void drop(DropTarget target) {
+    /** Delivers a drop the way the platform does, through the component's drop target, and returns the accepted action. */
+    private static int drop(DropTarget target) {
+        int[] accepted = { DnDConstants.ACTION_NONE };
         target.drop(new DropTargetDropEvent(target.getDropTargetContext(), new Point(1, 1), DnDConstants.ACTION_MOVE,
                 DnDConstants.ACTION_COPY_OR_MOVE) {
             @Override
             public Transferable getTransferable() {
                 return DATA;
             }
+
+            @Override
+            public void acceptDrop(int dropAction) {
+                accepted[0] = dropAction;
+                super.acceptDrop(dropAction);
+            }
         });
+        return accepted[0];
     }
 }

@@ -4,6 +4,7 @@ import static com.dalralix.TestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.awt.Dimension;
 import java.util.Locale;
 
 import org.junit.jupiter.api.AfterEach;
@@ -13,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import com.dalralix.TestSupport;
 import com.dalralix.ui.l10n.components.JLocalizableButton;
 import com.dalralix.ui.l10n.components.JLocalizableDialog;
+import com.dalralix.ui.l10n.components.JLocalizableRoundedButton;
 
 class LocalizationManagerTest {
 
@@ -32,6 +34,11 @@ class LocalizationManagerTest {
     void componentsShowTextsAtOnceAndFollowLocaleChange() throws Exception {
         JLocalizableButton cancel = onEdt(() -> new JLocalizableButton("button.cancel"));
         JLocalizableButton plain = onEdt(() -> new JLocalizableButton("Plain text"));
+        JLocalizableRoundedButton rounded = onEdt(() -> {
+            JLocalizableRoundedButton button = new JLocalizableRoundedButton(null, null, new Dimension(80, 25));
+            button.setText("button.cancel");
+            return button;
+        });
         JLocalizableDialog tickets = onEdt(() -> new JLocalizableDialog("dialog.tickets", 2, 5));
         JLocalizableDialog answers = onEdt(() -> {
             JLocalizableDialog dialog = new JLocalizableDialog("warning.title");
@@ -44,6 +51,7 @@ class LocalizationManagerTest {
 
         assertEquals("Cancel", cancel.getText());
         assertEquals("Plain text", plain.getText());
+        assertEquals("Cancel", rounded.getText());
         assertEquals("2 of 5", tickets.getTitle());
         assertEquals("Yes of No", answers.getTitle());
         assertNull(LocalizationManager.getText(null));
@@ -54,6 +62,7 @@ class LocalizationManagerTest {
         assertEquals(Locale.FRENCH, LocalizationManager.getLocale());
         assertEquals("Annuler", cancel.getText());
         assertEquals("Plain text", plain.getText());
+        assertEquals("Annuler", rounded.getText());
         assertEquals("2 sur 5", tickets.getTitle());
         assertEquals("Oui sur Non", answers.getTitle());
         assertEquals("Error", removed.getTitle());

@@ -16,6 +16,7 @@ public class JLocalizableRoundedBorder extends CommonRoundedBorder implements IL
 
     public JLocalizableRoundedBorder(JComponent parentTO, String text, int tmargin, int lmargin, int bmargin, int rmargin) {
         super(parentTO, text, tmargin, lmargin, bmargin, rmargin);
+        this.textKey = text;
         LocalizationManager.addLocalizable(this);
     }
     

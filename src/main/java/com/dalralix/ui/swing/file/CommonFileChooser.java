@@ -19,6 +19,7 @@ import java.awt.HeadlessException;
 import java.awt.Window;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
@@ -134,12 +135,18 @@ public abstract class CommonFileChooser extends JFileChooser implements IAppeara
         }
         
         JDialog dialog;
+        // Only a Frame or a Dialog can own a dialog, so another window hands over to its nearest
+        // Frame or Dialog owner.
+        Window owner = parentWindow;
+        while (owner != null && !(owner instanceof Frame) && !(owner instanceof Dialog)) {
+            owner = owner.getOwner();
+        }
     	// A null owner fails instanceof and reaches the Dialog branch, where casting null
-    	// succeeds. A non-null owner must be a Frame or a Dialog for the cast to hold.
-    	if (parentWindow instanceof Frame) {
-    		dialog = new CommonDialog((Frame)parentWindow, true);
+    	// succeeds.
+    	if (owner instanceof Frame) {
+    		dialog = new CommonDialog((Frame)owner, true);
         } else {
-        	dialog = new CommonDialog((Dialog)parentWindow, true);
+        	dialog = new CommonDialog((Dialog)owner, true);
         }
         dialog.setTitle(title);
         dialog.setComponentOrientation(this.getComponentOrientation());
@@ -179,6 +186,13 @@ public abstract class CommonFileChooser extends JFileChooser implements IAppeara
             Color fg = fontColor;
             Color bg = backgroundColor;
             if (comp instanceof AbstractButton) {
+                // Drops the hover listener of an earlier pass, so a pass adds one and does not
+                // stack them.
+                for (MouseListener listener : comp.getMouseListeners()) {
+                    if (listener.getClass().getEnclosingClass() == CommonFileChooser.class) {
+                        comp.removeMouseListener(listener);
+                    }
+                }
                 comp.setFont(UICoreServiceProvider.getAppearanceThemeManager().getFont("CommonButton.font"));
                 if (comp instanceof JToggleButton) {
                     ((AbstractButton)comp).setUI(new BasicToggleButtonUI());

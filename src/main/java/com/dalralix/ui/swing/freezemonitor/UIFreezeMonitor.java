@@ -8,6 +8,7 @@ import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
@@ -42,10 +43,18 @@ public class UIFreezeMonitor {
 		}
 		started = true;
 		try {
-			// The first check runs after 10 s, then every getCheckFrequency() ms.
-			Timer timer = new Timer("AWT EDT Freeze Monitor");
+			// The first check runs after 10 s, then every getCheckFrequency() ms. The timer and the
+			// pool run on daemon threads, so they do not keep the JVM alive.
+			Timer timer = new Timer("AWT EDT Freeze Monitor", true);
 			if(uiFreezeMonitorBean.isStackTraces()){
-				final ExecutorService executor = Executors.newFixedThreadPool(1);
+				final ExecutorService executor = Executors.newFixedThreadPool(1, new ThreadFactory() {
+					@Override
+					public Thread newThread(Runnable runnable) {
+						Thread thread = Executors.defaultThreadFactory().newThread(runnable);
+						thread.setDaemon(true);
+						return thread;
+					}
+				});
 
 				timer.schedule(new TimerTask() {
 					@Override

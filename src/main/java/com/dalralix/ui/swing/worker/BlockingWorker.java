@@ -8,6 +8,7 @@ import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
 import java.awt.event.InputEvent;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -46,6 +47,12 @@ class BlockingWorker {
      * Inclusions - Components which interaction blocks group of Components or Components
      */
     private final Map<Component, Integer> inclusions = new HashMap<>();
+
+    /**
+     * Keys of the calls not yet done, so a finished call leaves registered the keys that a running
+     * call also passed.
+     */
+    private final List<List<? extends Component>> runningKeys = new ArrayList<>();
 
     /**
      * Blocks all input except events aimed at a registered exception component or, for a
@@ -200,6 +207,10 @@ class BlockingWorker {
             }
         }
 
+        synchronized (runningKeys) {
+            runningKeys.add(keys);
+        }
+
         // Components are registered before blocking, so the first intercepted event already sees
         // them.
         startUIVisibleProgress(guiBlockingListener, exceptionsOrInclusionsFlag);
@@ -256,41 +267,54 @@ class BlockingWorker {
     }
 
     /**
-     * Only the keys of the call that brings the counter to zero are removed. Keys registered by
-     * earlier nested calls remain in the map.
+     * Removes the keys of the finished call that no running call passed. The listener is removed
+     * only when the counter reaches zero.
      */
     private void unblockUI(int exceptionsOrInclusionsFlag, List<? extends Component> keys) {
+
+        List<Component> stillPassed = new ArrayList<>();
+        synchronized (runningKeys) {
+            runningKeys.remove(keys);
+            for (List<? extends Component> running : runningKeys) {
+                if (running != null) {
+                    stillPassed.addAll(running);
+                }
+            }
+        }
 
         if (exceptionsOrInclusionsFlag == GuiBlockingSwingWorker.EXCEPTIONS) {
             synchronized (exceptions) {
                 if (keys != null) {
                     for (Component key : keys) {
-                        exceptions.remove(key);
+                        if (!stillPassed.contains(key)) {
+                            exceptions.remove(key);
+                        }
                     }
                 }
             }
-
-            Toolkit.getDefaultToolkit().removeAWTEventListener(guiWorkerAWTEventListener_exceptions);
         } else {
             synchronized (inclusions) {
                 if (keys != null) {
                     for (Component key : keys) {
-                        inclusions.remove(key);
+                        if (!stillPassed.contains(key)) {
+                            inclusions.remove(key);
+                        }
                     }
                 }
             }
-
-            Toolkit.getDefaultToolkit().removeAWTEventListener(guiWorkerAWTEventListener_inclusions);
         }
 
-        isUIBlocked = false;
+        // The flag of the first call chose the listener, so both are removed.
+        if (totalObjectBlockedUI <= 0) {
+            Toolkit.getDefaultToolkit().removeAWTEventListener(guiWorkerAWTEventListener_exceptions);
+            Toolkit.getDefaultToolkit().removeAWTEventListener(guiWorkerAWTEventListener_inclusions);
+            isUIBlocked = false;
+        }
     }
 
     private void stopUIVisibleProgress(final GuiBlockingListener guiBlockingListener, final int exceptionsOrInclusionsFlag, final List<? extends Component> keys) {
         totalObjectBlockedUI--;
-        if (totalObjectBlockedUI <= 0) {
-            unblockUI(exceptionsOrInclusionsFlag, keys);
-        }
+        unblockUI(exceptionsOrInclusionsFlag, keys);
 
         // Called for every finished call, even while other calls keep the UI blocked.
         afterUnblocked(guiBlockingListener);

@@ -3,6 +3,7 @@ package com.dalralix.ui.swing.file;
 import static com.dalralix.TestSupport.find;
 import static com.dalralix.TestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -11,8 +12,11 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JTextField;
+import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -84,5 +88,17 @@ class CommonFileChooserTest {
         assertTrue(onEdt(() -> SwingUtilities.isDescendingFrom(chooser, shown)));
         onEdt(chooser::cancelSelection);
         assertEquals(JFileChooser.CANCEL_OPTION, result.get(5, TimeUnit.SECONDS));
+    }
+
+    /** A window that is neither a Frame nor a Dialog cannot own the dialog, so its owner frame does. */
+    @Test
+    void dialogForAComponentInAPlainWindowIsOwnedByThatWindowsFrame() throws Exception {
+        JFrame frame = onEdt(() -> new JFrame());
+        JWindow window = onEdt(() -> new JWindow(frame));
+        CommonFileChooser chooser = onEdt(() -> new CommonFileChooser() {
+        });
+        JDialog dialog = onEdt(() -> chooser.createDialog(window.getContentPane()));
+        assertSame(frame, dialog.getOwner());
+        assertTrue(dialog.isModal());
     }
 }

@@ -122,6 +122,31 @@ class GuiBlockingSwingWorkerTest {
         assertEquals(1, press(included));
     }
 
+    /** Each call releases its own components when done, and the last to finish ends the first one's blocking. */
+    @Test
+    void overlappingCallsReleaseTheirComponentsAndTheBlocking() throws Exception {
+        JList<String> first = list();
+        CountDownLatch firstRelease = new CountDownLatch(1);
+        CountDownLatch firstDone = new CountDownLatch(1);
+        GuiBlockingSwingWorker.call(() -> firstRelease.await(10, TimeUnit.SECONDS), new CallbackableAdapter() {
+            @Override
+            public Void callBack(Object result) {
+                firstDone.countDown();
+                return null;
+            }
+        }, null, GuiBlockingSwingWorker.EXCEPTIONS, first);
+        GuiBlockingSwingWorker.call(task("second"), callback(), null, GuiBlockingSwingWorker.INCLUSIONS, list());
+        assertEquals(1, press(first));
+
+        firstRelease.countDown();
+        assertTrue(firstDone.await(10, TimeUnit.SECONDS));
+        TestSupport.flushEdt();
+        assertEquals(-1, press(first));
+
+        finish();
+        assertEquals(1, press(first));
+    }
+
     /** Waits off the EDT until the test lets it go; a null result makes it fail. */
     private Callable<Object> task(Object result) {
         return () -> {
