@@ -35,12 +35,12 @@ public class RectangleBorder extends AbstractBorder {
 	public void paintBorder(Component c, Graphics g, int x, int y, int width, int height) {
 		g.setColor(borderColor);
 		if (drawLeftLine)
-			g.drawLine(0, 0, 0, height);
+			g.drawLine(x, y, x, y + height);
 		if (drawRightLine)
-			g.drawLine(width - 1, 0, width - 1, height - 1);
+			g.drawLine(x + width - 1, y, x + width - 1, y + height - 1);
 		if (drawTopLine)
-			g.drawLine(0, 0, width, 0);
+			g.drawLine(x, y, x + width, y);
 		if (drawBottomLine)
-			g.drawLine(0, height - 1, width, height - 1);
+			g.drawLine(x, y + height - 1, x + width, y + height - 1);
 	}
 }

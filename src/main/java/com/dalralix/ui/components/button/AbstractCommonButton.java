@@ -198,7 +198,7 @@ public abstract class AbstractCommonButton extends JLocalizableButton implements
 				originalSize = new Dimension((int) (prefSize.getWidth() / ratio + 1), origPreferredHeight);				 		
 				// Group members may widen again and push back, but widths only grow, so the
 				// exchange settles.
-				decorateSizesOfNeighbourButtons(originalSize);
+				decorateSizesOfNeighbourButtons();
 				newSize = new Dimension((int) (originalSize.width * ratio), preferredHeight);
 			}					
 			prefSize = newSize; 				
@@ -212,16 +212,17 @@ public abstract class AbstractCommonButton extends JLocalizableButton implements
 		}
 	}
 
-	private void decorateSizesOfNeighbourButtons(Dimension size) {
+	private void decorateSizesOfNeighbourButtons() {
 		// Every member of the group must be an AbstractCommonButton. The group holds this button,
-		// so the do-while always has a first element.
+		// so the do-while always has a first element. originalSize is read on each pass, since a
+		// member that widens further sets its larger size back on this button.
 		ButtonGroup group = ((DefaultButtonModel)getModel()).getGroup();
 		if (group != null) {
 			Enumeration<AbstractButton> elements = group.getElements();			
 			do {
 				AbstractCommonButton button = (AbstractCommonButton)elements.nextElement();
 				if (button != this) {					
-					button.setAllSizes(size);
+					button.setAllSizes(originalSize);
 				}
 			} while (elements.hasMoreElements());
 		}

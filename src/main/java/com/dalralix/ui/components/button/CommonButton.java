@@ -101,7 +101,7 @@ public class CommonButton extends JButton implements CommonUIComponent, IAppeara
 		}
 		super.setBackground(UIManager.getColor(themePropertyBackground));
 		super.setForeground(UIManager.getColor(themePropertyForeground));
-		if (customBorder == null) {
+		if (customBorder == null && customBorderCreator == null) {
 			if (UIManager.getBoolean("CommonButton.hasBorders")) {
 				Color outerColor = UIManager.getColor("CommonBorder.outerColor");
 				Color innerColor = UIManager.getColor("CommonBorder.innerColor");
@@ -111,8 +111,8 @@ public class CommonButton extends JButton implements CommonUIComponent, IAppeara
 				super.setBorder(null);
 			}
 		} else {
-			// The creator is only reapplied when a border was also set through setBorder.
-			// Otherwise a theme change installs the themed border instead.
+			// A border creator is reapplied on every theme change; without one, a border set
+			// through setBorder is left in place.
 			if (customBorderCreator != null) {
 				super.setBorder(customBorderCreator.createBorder());
 			}

@@ -51,7 +51,7 @@ public class CommonToolbarButton extends AbstractCommonButton {
 		
 	public void setInsets(Insets insets) {
 		this.insets = insets;
-		decorateThemeSpecific();
+		updateBorder();
 	}
 	
 	

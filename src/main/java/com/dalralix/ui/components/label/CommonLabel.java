@@ -186,19 +186,19 @@ public class CommonLabel extends JLabel implements CommonUIComponent, IAppearanc
     }
 
     /**
-     * True when at least one stored id shares a bit with the mouse-button or enter/exit ids. False
-     * when nothing was set.
+     * True when at least one stored id is a mouse-button or enter/exit id. False when nothing was
+     * set.
      */
     public boolean isMouseEventsToDispatchOnToolTipSet() {
         if (mouseEventsToDispatchOnToolTipSet == null) {
             return false;
         }
         for (int evId : mouseEventsToDispatchOnToolTipSet) {
-            if ((evId & MouseEvent.MOUSE_CLICKED) != 0
-                    || (evId & MouseEvent.MOUSE_PRESSED) != 0
-                    || (evId & MouseEvent.MOUSE_RELEASED) != 0
-                    || (evId & MouseEvent.MOUSE_ENTERED) != 0
-                    || (evId & MouseEvent.MOUSE_EXITED) != 0) {
+            if (evId == MouseEvent.MOUSE_CLICKED
+                    || evId == MouseEvent.MOUSE_PRESSED
+                    || evId == MouseEvent.MOUSE_RELEASED
+                    || evId == MouseEvent.MOUSE_ENTERED
+                    || evId == MouseEvent.MOUSE_EXITED) {
                 return true;
             }
         }
@@ -210,8 +210,8 @@ public class CommonLabel extends JLabel implements CommonUIComponent, IAppearanc
             return false;
         }
         for (int evId : mouseEventsToDispatchOnToolTipSet) {
-            if ((evId & MouseEvent.MOUSE_DRAGGED) != 0
-                    || (evId & MouseEvent.MOUSE_MOVED) != 0) {
+            if (evId == MouseEvent.MOUSE_DRAGGED
+                    || evId == MouseEvent.MOUSE_MOVED) {
                 return true;
             }
         }

@@ -33,11 +33,15 @@ public class VerticalTextLabel extends JLocalizableLabel {
      */
     public int getTextWidth() {
         Graphics graphics = getGraphics();
+        int width = 0;
         if (getText() != null && getText().length() > 0 && graphics != null) {
-            return graphics.getFontMetrics().stringWidth(getText())
+            width = graphics.getFontMetrics().stringWidth(getText())
                     + graphics.getFontMetrics().getAscent()
                     + graphics.getFontMetrics().getDescent();
         }
-        return 0;
+        if (graphics != null) {
+            graphics.dispose();
+        }
+        return width;
     }
 }

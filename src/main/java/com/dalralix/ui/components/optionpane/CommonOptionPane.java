@@ -23,7 +23,7 @@ public class CommonOptionPane {
     /** Return code if close button is pressed */
     public static final int CLOSE_OPTION = JOptionPane.CLOSED_OPTION;
     /** Return code in case of undefined option */
-    public static final int UNDEFINED_OPTION = 0;
+    public static final int UNDEFINED_OPTION = -2;
     /** Return value in the case when check box is selected */
     public static final int CHECK_BOX_SELECTED = 8;
 

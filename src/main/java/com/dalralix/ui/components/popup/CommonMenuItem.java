@@ -177,6 +177,11 @@ public class CommonMenuItem extends JLocalizableMenuItem implements IAppearanceT
     @Override
     public void applyNewTheme() {
         decorateThemeSpecific();
+        // The new UI starts with the default accelerator font, so the themed one is set again.
+        if (getUI() instanceof CommonMenuItemUI) {
+            ((CommonMenuItemUI) getUI()).setAcceleratorFont(
+                    UICoreServiceProvider.getAppearanceThemeManager().getFont(themePropertyFont));
+        }
     }
 
     /*(non-Javadoc)

@@ -238,12 +238,11 @@ public class TwoLabelMenuItem extends CommonMenuItem {
                             part1, mnemIndex, textRect.x - 1, textRect.y
                                     + fm.getAscent() - 1);
 
-                    // Disable the second label.
+                    // Disable the second label, with the same brighter then darker passes.
                     g.setFont(getFont().deriveFont(Font.ITALIC));
+                    g.setColor(menuItem.getBackground().brighter());
                     BasicGraphicsUtils.drawStringUnderlineCharAt(menuItem, (Graphics2D) g,
                             part2, mnemIndex, x2, textRect.y + fm.getAscent());
-                    // The colour is still the darker one set for part1, so part2's first pass is
-                    // also darker.
                     g.setColor(menuItem.getBackground().darker());
                     BasicGraphicsUtils.drawStringUnderlineCharAt(menuItem, (Graphics2D) g,
                             part2, mnemIndex, x2, textRect.y + fm.getAscent()

@@ -71,9 +71,13 @@ class CommonButtonTest {
 
             Border custom = BorderFactory.createEmptyBorder(3, 3, 3, 3);
             button.setBorder(custom);
+            CommonButton created = new CommonButton("text");
+            created.setCustomBorderCreator(() -> BorderFactory.createLineBorder(UIManager.getColor("CommonBorder.innerColor")));
             UICoreServiceProvider.getAppearanceThemeManager().setAppearanceTheme("DARK");
             button.applyNewTheme();
+            created.applyNewTheme();
             assertSame(custom, button.getBorder());
+            assertEquals(UIManager.getColor("CommonBorder.innerColor"), assertInstanceOf(LineBorder.class, created.getBorder()).getLineColor());
             assertEquals(UIManager.getColor("CommonButton.foreground"), button.getForeground());
             UICoreServiceProvider.getAppearanceThemeManager().setAppearanceTheme("LIGHT");
 
