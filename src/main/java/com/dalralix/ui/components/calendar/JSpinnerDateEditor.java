@@ -107,15 +107,20 @@ public class JSpinnerDateEditor extends CommonSpinner implements IDateEditor, Fo
     @Override
     public void setDateFormatString(String dateFormatString) {
         try {
-            // A null dateFormatter, a null pattern and an invalid pattern all throw
-            // RuntimeExceptions. Each of them ends in the locale's MEDIUM fallback.
-            dateFormatter.applyPattern(dateFormatString);
+            // A null pattern and an invalid pattern both throw RuntimeExceptions. Each of them ends
+            // in the locale's MEDIUM fallback.
+            getDateFormatter().applyPattern(dateFormatString);
         } catch (RuntimeException e) {
             // fallback
             dateFormatter = (SimpleDateFormat) DateFormat.getDateInstance(DateFormat.MEDIUM);
             // The fallback is strict. The lazily created formatter in getDateFormatter is left
             // lenient.
             dateFormatter.setLenient(false);
+        }
+        // The field's formatter factory keeps the formatter it was built with, which the fallback
+        // or setLocale may have replaced, so it is rebuilt around the current one.
+        if (getEditor().getFormatterFactory() != null) {
+            getEditor().setFormatterFactory(createDefaultFormatterFactory(getEditor()));
         }
 
         // The stored string is the pattern actually in effect. After a fallback this is the locale
@@ -290,15 +295,14 @@ public class JSpinnerDateEditor extends CommonSpinner implements IDateEditor, Fo
             getEditor().setText("");
             getEditor().setText(text);
         }
-        // Re-applies the locale's own pattern, which also updates dateFormatString and the
-        // tooltip.
+        // Re-applies the locale's own pattern, which also updates dateFormatString, the tooltip
+        // and the field's formatter.
         setDateFormatString(dateFormatter.toPattern());
     }
 
     public void setTimeZone(TimeZone timeZone) {
-        // Requires dateFormatter to exist, created by getDateFormatter, setLocale or the
-        // setDateFormatString fallback.
-        dateFormatter.setTimeZone(timeZone);
+        // A formatter not yet created is created here by getDateFormatter.
+        getDateFormatter().setTimeZone(timeZone);
     }
 
     @Override

@@ -85,15 +85,17 @@ public class CommonNumberDocumentFilter extends DocumentFilter implements INumbe
 		if (text.startsWith("\u202A")) {
 			text = text.substring(1);
 			// The offset came from the document, which still holds the mark, so it is shifted back
-			// onto the stripped text.
-			offset--;
+			// onto the stripped text. An insert before the mark lands at the start.
+			if (offset > 0) {
+				offset--;
+			}
 		}
 				
 		String origTemp = text.substring(0, offset) + string + text.substring(offset);
 		
-		// Only the inserted piece is checked against the pattern. The combined text is validated
-		// by parsing.
-		if (pattern != null && !pattern.matcher(string).matches()) {
+		// The combined text is checked against the pattern, since parsing reads only its leading
+		// number.
+		if (pattern != null && !pattern.matcher(origTemp).matches()) {
 			return;
 		}
 		

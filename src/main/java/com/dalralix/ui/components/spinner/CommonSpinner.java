@@ -378,7 +378,8 @@ public class CommonSpinner extends JSpinner implements CommonUIComponent, IAppea
         // The editor listens to this field's "value" property and passes changes on to the spinner
         // model.
         ftf.addPropertyChangeListener(editor);
-        ftf.setEditable(false);
+        // Editable like the field of the superclass editor: only a plain DefaultEditor's is not.
+        ftf.setEditable(!(editor instanceof CommonDefaultEditor));
         ftf.setInheritsPopupMenu(true);
         String toolTipText = spinner.getToolTipText();
         if ( toolTipText != null )

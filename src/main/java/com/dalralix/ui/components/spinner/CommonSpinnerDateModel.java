@@ -36,8 +36,13 @@ public class CommonSpinnerDateModel extends SpinnerDateModel {
 		this(new Date(), null, null, Calendar.DAY_OF_MONTH);
 	}
 
+	/**
+	 * Compares the date fields. A step within a day, from AM_PM up in Calendar's numbering, also
+	 * compares the time of day, so that setValue takes the stepped value.
+	 */
 	public CommonSpinnerDateModel(Date value, Comparable start, Comparable end, int calendarField) {
-		this(value, start, end, calendarField, getDefaultDateFields());
+		this(value, start, end, calendarField, (calendarField < Calendar.AM_PM) ? getDefaultDateFields()
+				: new int[]{Calendar.DAY_OF_MONTH, Calendar.MONTH, Calendar.YEAR, Calendar.MILLISECOND, Calendar.SECOND, Calendar.MINUTE, Calendar.HOUR_OF_DAY});
 	}
 
 	/**

@@ -100,7 +100,7 @@ public class CommonSpinnerNumberModel extends SpinnerNumberModel {
                     fireStateChanged();
                 }
             } else {
-                if (!(this.lastValidValue.equals(this.value))) {
+                if ((this.lastValidValue == null) || !(this.lastValidValue.equals(this.value))) {
                     this.lastValidValue = this.value;
                     fireStateChanged();
                 }

@@ -152,7 +152,7 @@ public class CleanableTextField extends CommonTextField {
                     return;
                 }
                 CleanableTextField.this.setCursor(Cursor.getDefaultCursor());
-                if (!getBounds().contains(e.getPoint())) {
+                if (!contains(e.getPoint())) {
                     mouseOnCross = false;
                 } else if (isShowCross()
                         && e.getX() > CleanableTextField.this.getWidth() - CommonUIConstants.CLEAN_ICON.getIconWidth()
@@ -259,10 +259,13 @@ public class CleanableTextField extends CommonTextField {
                         return;
                     }
                 }
-                // Any other release resets the cross state and goes on to the normal handling.
+                // Any other release resets the cross state and goes on to the normal handling. The
+                // exit swallowed during a press on the cross is made up for here.
                 CleanableTextField.this.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
                 mouseOnCross = false;
                 pressedOnCross = false;
+                mouseInside = contains(e.getPoint());
+                refreshBorder();
             }
         } else if (pressedOnCross) {
             // While a press on the cross is held, every other mouse event is swallowed.

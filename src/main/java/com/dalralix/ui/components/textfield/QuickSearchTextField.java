@@ -107,7 +107,7 @@ public class QuickSearchTextField extends CleanableTextField {
                     return;
                 }
                 setCursor(Cursor.getDefaultCursor());
-                if (!getBounds().contains(e.getPoint())) {
+                if (!contains(e.getPoint())) {
                     mouseOnCross = false;
                 } else if (isShowCross() && e.getX() > getWidth() - CommonUIConstants.CLEAN_ICON.getIconWidth() - 2) {
                     mouseOnCross = true;

@@ -13,12 +13,14 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
 import javax.swing.border.LineBorder;
+import javax.swing.text.AbstractDocument;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -119,5 +121,24 @@ class JSpinnerDateEditorTest {
         onEdt(() -> frame.getContentPane().getComponent(1).requestFocusInWindow());
         waitFor(() -> shownTip() == null && date(2020, 4, 12).equals(chooser.getDate()));
         onEdt(() -> assertEquals(UIManager.getColor("CommonBorder.lineColor"), lineColor(e)));
+    }
+
+    @Test
+    void patternAndLocaleChangesReachTheField() throws Exception {
+        JSpinnerDateEditor e = onEdt(() -> new JSpinnerDateEditor());
+        onEdt(() -> {
+            // the chooser's constructor leaves the editor on its fallback formatter
+            JDateChooser chooser = new JDateChooser(e);
+            chooser.setDateFormatString("dd.MM.yyyy");
+            chooser.setDate(date(2020, 4, 12));
+            assertEquals("12.05.2020", e.getEditor().getText());
+            ((AbstractDocument) e.getEditor().getDocument()).replace(0, 2, "13", null);
+            e.getEditor().commitEdit();
+            return null;
+        });
+        TestSupport.flushEdt();
+        assertEquals(date(2020, 4, 13), onEdt(e::getDate));
+        onEdt(() -> e.setLocale(Locale.FRANCE));
+        assertEquals("13 mai 2020", onEdt(() -> e.getEditor().getText()));
     }
 }

@@ -11,6 +11,7 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Date;
@@ -101,6 +102,25 @@ class CommonSpinnerTest {
         // at -infinity with no finite minimum the fallback is -100500
         CommonSpinnerNumberModel d = new CommonSpinnerNumberModel(Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY, 0d, 1d);
         assertEquals(-100_500d, d.getNextValue());
+        // a step within one day is taken
+        Calendar c = Calendar.getInstance();
+        c.set(2024, 0, 1, 12, 0, 0);
+        CommonSpinnerDateModel h = new CommonSpinnerDateModel(c.getTime(), null, null, Calendar.HOUR_OF_DAY);
+        h.setValue(h.getNextValue());
+        c.setTime(h.getDate());
+        assertEquals(13, c.get(Calendar.HOUR_OF_DAY));
+    }
+
+    @Test
+    void numberSpinnerTakesTypedValue() throws Exception {
+        CommonSpinner s = onEdt(() -> new CommonSpinner(new CommonSpinnerNumberModel(5, 0, 10, 1)));
+        onEdt(() -> frame(s));
+        onEdt(() -> {
+            JFormattedTextField f = s.getFormattedTextField();
+            f.selectAll();
+            f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '7'));
+            assertEquals(7, s.getValue());
+        });
     }
 
     @Test
