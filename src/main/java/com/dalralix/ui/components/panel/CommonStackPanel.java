@@ -97,8 +97,14 @@ public abstract class CommonStackPanel extends CommonPanel {
 
 	public void slideIn() {
 		// The header stays disabled until the listener finishes, so a click cannot start the
-		// opposite timer mid-slide.
+		// opposite timer mid-slide. A sibling's click can: its expansion is stopped and the
+		// collapse carries on from the height reached.
 		header.setEnabled(false);
+		if (slideOutTimer.isRunning()) {
+			slideOutTimer.stop();
+			slideInListener.slideStep = slideOutListener.slideStep;
+			slideOutListener.slideStep = 0;
+		}
 		slideInTimer.start();
 		slideOut = true;
 	}
@@ -114,8 +120,9 @@ public abstract class CommonStackPanel extends CommonPanel {
 	}
 
 	/**
-	 * Each tick shrinks the height by 1px, from slideDepth to 0, then hides the content. For
-	 * example, depth 100 with delay 5ms takes about 101 ticks, roughly half a second.
+	 * Each tick shrinks the height by 1px, from slideDepth (or the height a stopped expansion
+	 * reached) to 0, then hides the content. For example, depth 100 with delay 5ms takes about 101
+	 * ticks, roughly half a second.
 	 */
 	private class SlideInListener implements ActionListener {
 

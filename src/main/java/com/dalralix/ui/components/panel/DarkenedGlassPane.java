@@ -23,7 +23,7 @@ private static final long serialVersionUID = 1L;
 	
 	@Override
 	protected void paintComponent(Graphics g) {
-		Graphics2D g2d = (Graphics2D) g;
+		Graphics2D g2d = (Graphics2D) g.create();
 		// The curtain color is blended at 20% over whatever is already painted, which darkens the
 		// frame without hiding it.
 		g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.2f));

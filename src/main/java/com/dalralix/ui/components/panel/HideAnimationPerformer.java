@@ -128,12 +128,13 @@ public class HideAnimationPerformer {
                 show();
             }
         } else {
-            if (state == SHOWN) {
-                // Without animation, hiding still swaps in the snapshot. done() renders the real
-                // content back only when the new state is SHOWN.
+            if (state == SHOWN || state == IN_PROGRESS_TO_SHOW) {
+                // Without animation, hiding still swaps in the snapshot, at zero height. done()
+                // renders the real content back only when the new state is SHOWN.
                 tempHeight = 0;
                 JPanel fakePanel = createFakePanel();
                 fakePanel.setBounds(panelToHide.getBounds());
+                fakePanel.setSize(fakePanel.getWidth(), tempHeight);
                 
                 panelToHide.removeAll();
                 panelToHide.setLayout(null);
@@ -288,7 +289,7 @@ public class HideAnimationPerformer {
     /**
      * A height of 100 gives delay 15 ms with step 10. A height of 300 gives 5 ms, so the delay
      * becomes 10 and the step 20. A height of 2000 gives 0, raised to 1, so the delay becomes 10
-     * and the step 100.
+     * and the step 100. A height of 0 counts as 1.
      */
     protected void beforeTimerCreation() {
         int assumedStep = DEFAULT_STEP_IN_PX;
@@ -296,7 +297,7 @@ public class HideAnimationPerformer {
         
         // spread the animation over ANIMATION_TIME_MS; if the delay gets too short,
         // keep the minimum delay and enlarge the step instead
-        int assumedDelay = ANIMATION_TIME_MS * DEFAULT_STEP_IN_PX / height;
+        int assumedDelay = ANIMATION_TIME_MS * DEFAULT_STEP_IN_PX / Math.max(1, height);
         assumedDelay = Math.max(1, assumedDelay);
         
         if (assumedDelay < MINIMUM_DELAY) {

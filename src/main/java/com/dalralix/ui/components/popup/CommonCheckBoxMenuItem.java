@@ -127,8 +127,8 @@ public class CommonCheckBoxMenuItem extends CommonMenuItem implements IAppearanc
      * @param selected the selected status
      */
     public void setSelectedSilently(final boolean selected) {
-        // Every listener is detached, including the internal one that swaps the icon. The icon is
-        // therefore not updated by this call.
+        // Every listener is detached, including the internal one that swaps the icon, so the icon
+        // is set here.
         ActionListener[] actionListeners = getActionListeners();
         for (ActionListener l : actionListeners) {
             removeActionListener(l);
@@ -140,6 +140,11 @@ public class CommonCheckBoxMenuItem extends CommonMenuItem implements IAppearanc
         // No item or action event reaches the detached listeners. They are added back afterwards
         // in their original order.
         setSelected(selected);
+        if (customIconSet && getUI() instanceof CommonMenuItemUI) {
+            ((CommonMenuItemUI)getUI()).setCheckIcon(selected ? checkedIcon : uncheckedIcon);
+        } else {
+            super.setIcon(selected ? checkedIcon : uncheckedIcon);
+        }
         for (ActionListener l : actionListeners) {
             addActionListener(l);
         }

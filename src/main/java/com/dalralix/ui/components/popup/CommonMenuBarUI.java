@@ -11,12 +11,10 @@ import javax.swing.plaf.basic.DefaultMenuLayout;
 public class CommonMenuBarUI extends BasicMenuBarUI {
 
 	/**
-	 * One UI instance is shared by every menu bar.
+	 * Each menu bar gets its own UI instance, since the UI keeps its menu bar and listeners.
 	 */
-	private static final ComponentUI ui = new CommonMenuBarUI();
-
 	public static ComponentUI createUI(JComponent x) {
-		return ui;
+		return new CommonMenuBarUI();
 	}
 
 	@Override

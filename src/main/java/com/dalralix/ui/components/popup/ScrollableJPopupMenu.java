@@ -106,6 +106,15 @@ public class ScrollableJPopupMenu extends CommonPopup {
         }
     }
 
+    /**
+     * The position is an index into the logical list, hidden items included. The inherited insert
+     * would read the container's actual children instead.
+     */
+    @Override
+    public void insert(Component component, int index) {
+        add(component, index);
+    }
+
     @Override
     public void removeAll() {
         if (scrollableJMenuHelper == null || scrollableJMenuHelper.isAdjusting()) {

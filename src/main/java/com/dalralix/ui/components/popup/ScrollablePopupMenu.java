@@ -189,6 +189,21 @@ public class ScrollablePopupMenu extends CommonPopup {
     }
 
     /**
+     * Inserts the component at the given index, through the helper unless it is adjusting. The
+     * inherited insert would read the popup's real children, which are only the scroll pane.
+     *
+     * @param component
+     *            the component to be inserted
+     * @param index
+     *            the position in the menu's list of items
+     */
+    @Override
+    public void insert(final Component component, final int index) {
+        // The index form keeps the helper routing.
+        this.add(component, index);
+    }
+
+    /**
      * Removes all components, through the helper unless it is adjusting.
      *
      * @see #add(JMenuItem)

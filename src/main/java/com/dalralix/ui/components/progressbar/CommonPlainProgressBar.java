@@ -8,7 +8,6 @@ import com.dalralix.ui.l10n.LocalizationManager;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.geom.Rectangle2D;
 
@@ -94,8 +93,7 @@ public class CommonPlainProgressBar extends CommonPanel implements ILocalizable 
 		
 		// The text is drawn twice. The second pass is clipped to the filled width in
 		// CommonButton.defaultFG, so characters over the filled part change colour.
-		Rectangle originalClip = g2d.getClipBounds();
-		g2d.setClip(originalClip.x, originalClip.y, amountFull, originalClip.height);
+		g2d.clipRect(2, 2, amountFull, fullHeight);
 		g2d.setColor(UIManager.getColor("CommonButton.defaultFG"));
 		g2d.drawString(string, stringX, stringY);
 		g2d.dispose();

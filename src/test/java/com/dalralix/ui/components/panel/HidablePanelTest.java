@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFrame;
@@ -36,7 +37,7 @@ class HidablePanelTest {
     @Test
     void animatedHideAndShowChangeTheHeightWithinAboutTheAnimationTime() throws Exception {
         JPanel content = new JPanel();
-        HidablePanel hidable = showInFrame(content);
+        HidablePanel hidable = showInFrame(content, 100, BorderLayout.NORTH);
         long start = System.currentTimeMillis();
         onEdt(() -> hidable.switchState(true));
         assertTrue(onEdt(hidable::inProgress));
@@ -53,7 +54,7 @@ class HidablePanelTest {
     @Test
     void hideWithoutAnimationAfterAnAnimatedShowCollapsesOnScreenAndShowBringsTheContentBack() throws Exception {
         JPanel content = new JPanel();
-        HidablePanel hidable = showInFrame(content);
+        HidablePanel hidable = showInFrame(content, 100, BorderLayout.NORTH);
         onEdt(() -> hidable.switchState(true));
         waitFor(() -> hidable.getState() == HideAnimationPerformer.HIDDEN);
         onEdt(() -> hidable.switchState(true));
@@ -69,17 +70,25 @@ class HidablePanelTest {
     }
 
     @Test
+    void hideWithoutAnimationLeavesNoSnapshotInAPanelThatKeepsItsHeight() throws Exception {
+        HidablePanel hidable = showInFrame(new JPanel(), 100, BorderLayout.CENTER);
+        onEdt(() -> hidable.switchState(false));
+        assertTrue(heightAfterLayout(hidable) > 0);
+        assertEquals(0, (int) onEdt(() -> hidable.getComponent(0).getHeight()));
+    }
+
+    @Test
+    void contentWithoutHeightHidesAndShowsAgain() throws Exception {
+        HidablePanel hidable = showInFrame(new JPanel(), 0, BorderLayout.NORTH);
+        onEdt(() -> hidable.switchState(true));
+        waitFor(() -> hidable.getState() == HideAnimationPerformer.HIDDEN);
+        onEdt(() -> hidable.switchState(true));
+        waitFor(hidable::isShownState);
+    }
+
+    @Test
     void openingOneStackSectionCollapsesTheOpenSibling() throws Exception {
-        JFrame frame = onEdt(() -> new JFrame());
-        List<CommonStackPanel> sections = onEdt(() -> {
-            List<CommonStackPanel> list = List.of(section(frame), section(frame));
-            list.forEach(s -> s.setElements(list));
-            list.forEach(frame.getContentPane()::add);
-            frame.getContentPane().setLayout(new javax.swing.BoxLayout(frame.getContentPane(), javax.swing.BoxLayout.Y_AXIS));
-            frame.pack();
-            frame.setVisible(true);
-            return list;
-        });
+        List<CommonStackPanel> sections = showSections();
         CommonStackPanel first = sections.get(0);
         CommonStackPanel second = sections.get(1);
         onEdt(() -> first.getHeader().doClick());
@@ -90,6 +99,40 @@ class HidablePanelTest {
         waitFor(() -> first.getHeader().isEnabled() && second.getHeader().isEnabled());
         assertFalse(first.getContent().isVisible());
         assertEquals(20, second.getContent().getHeight());
+    }
+
+    @Test
+    void openingASectionWhileAnotherStillOpensClosesTheOtherFromItsHeight() throws Exception {
+        List<CommonStackPanel> sections = showSections();
+        CommonStackPanel first = sections.get(0);
+        CommonStackPanel second = sections.get(1);
+        List<Integer> heights = new ArrayList<>();
+        onEdt(() -> {
+            first.getContent().addPropertyChangeListener("maximumSize", e -> {
+                heights.add(((Dimension) e.getNewValue()).height);
+                if (heights.size() == 5) {
+                    second.getHeader().doClick(0);
+                }
+            });
+            first.getHeader().doClick(0);
+        });
+        waitFor(() -> first.getHeader().isEnabled() && second.getHeader().isEnabled());
+        assertEquals(List.of(1, 2, 3, 4, 5, 4, 3, 2, 1, 0), heights);
+        assertFalse(first.getContent().isVisible());
+        assertEquals(20, second.getContent().getHeight());
+    }
+
+    private static List<CommonStackPanel> showSections() throws Exception {
+        return onEdt(() -> {
+            JFrame frame = new JFrame();
+            List<CommonStackPanel> list = List.of(section(frame), section(frame));
+            list.forEach(s -> s.setElements(list));
+            list.forEach(frame.getContentPane()::add);
+            frame.getContentPane().setLayout(new javax.swing.BoxLayout(frame.getContentPane(), javax.swing.BoxLayout.Y_AXIS));
+            frame.pack();
+            frame.setVisible(true);
+            return list;
+        });
     }
 
     private static CommonStackPanel section(JFrame frame) {
@@ -108,12 +151,12 @@ class HidablePanelTest {
         };
     }
 
-    private static HidablePanel showInFrame(JPanel content) throws Exception {
+    private static HidablePanel showInFrame(JPanel content, int height, String constraint) throws Exception {
         return onEdt(() -> {
-            content.setPreferredSize(new Dimension(200, 100));
+            content.setPreferredSize(new Dimension(200, height));
             HidablePanel hidable = new HidablePanel(content);
             JFrame frame = new JFrame();
-            frame.add(hidable, BorderLayout.NORTH);
+            frame.add(hidable, constraint);
             frame.setSize(300, 300);
             frame.setVisible(true);
             frame.validate();

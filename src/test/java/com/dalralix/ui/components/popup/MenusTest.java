@@ -12,6 +12,7 @@ import java.awt.Component;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import org.junit.jupiter.api.AfterEach;
@@ -136,6 +138,8 @@ class MenusTest {
             assertTrue(toggle.isSelected());
             assertTrue(popup.isVisible());
         }
+        onEdt(() -> check.setSelectedSilently(false));
+        assertSame(CommonUIConstants.COMMON_MENU_UNCHECKED, check.getIcon());
         List<String> commands = new ArrayList<>();
         item.addActionListener(e -> commands.add(e.getActionCommand()));
         onEdt(() -> mouse(item, MouseEvent.MOUSE_RELEASED, 5, 5, false, MouseEvent.BUTTON1));
@@ -186,6 +190,15 @@ class MenusTest {
         assertEquals(size, bar.getFont().getSize2D());
         onEdt(() -> UICoreServiceProvider.getAppearanceThemeManager().setZoomMode(ZoomMode.ZOOM_150));
         assertEquals(size * 1.5f, bar.getFont().getSize2D());
+
+        // A theme change re-themes every bar; the one re-themed first keeps its F10 key.
+        onEdt(() -> {
+            CommonMenuBar other = new CommonMenuBar();
+            bar.applyNewTheme();
+            other.applyNewTheme();
+            SwingUtilities.processKeyBindings(new KeyEvent(bar, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F10, KeyEvent.CHAR_UNDEFINED));
+        });
+        assertTrue(bar.getMenu(0).isSelected());
     }
 
     @Test

@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JLabel;
@@ -89,6 +90,23 @@ class ScrollableMenusTest {
         assertEquals(List.of("", "i0", "i1", "i2", ""), rows(menu.getPopupMenu()));
         onEdt(() -> wheel(menu.getPopupMenu().getComponent(2)));
         assertEquals(List.of("", "i1", "i2", "i3", ""), rows(menu.getPopupMenu()));
+    }
+
+    @Test
+    void itemsInsertedAtAnIndexShowThereAfterTheNextShow() throws Exception {
+        ScrollableJPopupMenu popup = fill(new ScrollableJPopupMenu(3), 2);
+        ScrollablePopupMenu grid = fill(new ScrollablePopupMenu(3, 2), 2);
+        onEdt(() -> {
+            Component invoker = MenusTest.showFrame(new JLabel()).getContentPane();
+            for (JPopupMenu p : List.of(popup, grid)) {
+                p.show(invoker, 0, 0);
+                p.insert(new CommonMenuItem("x"), 0);
+                p.show(invoker, 0, 0);
+            }
+        });
+        assertEquals(List.of("x", "i0", "i1"), rows(popup));
+        Container cells = (Container) ((JScrollPane) grid.getComponent(0)).getViewport().getView();
+        assertEquals(List.of("x", "i0", "i1"), onEdt(() -> Arrays.stream(cells.getComponents()).map(c -> ((JMenuItem) c).getText()).toList()));
     }
 
     @Test
