@@ -191,8 +191,14 @@ public class EditableJColorCombobox extends JColorComboBox implements ICallBacka
     
     @Override
     public void setSelectedColor(Color selectedColor) {
-        // Being editable, the combobox takes this new icon as the selection. ColorIcon keeps
-        // identity equality, so it equals no list item.
+        for (int i = 0; i < getItemCount(); i++) {
+            if (getColorAt(i) != null && getColorAt(i).equals(selectedColor)) {
+                setSelectedIndex(i);
+                return;
+            }
+        }
+        // A color that no item has becomes a new icon, which the editable combobox takes as the
+        // selection. ColorIcon keeps identity equality, so it equals no list item.
         setSelectedItem(new ColorIcon(selectedColor, fixedIconWidth));
     }
 

@@ -91,8 +91,9 @@ public class FilteredComboBox<T> extends CommonComboBox<T> {
             case KeyEvent.VK_RIGHT:
                 for (T s : list) {
                     // Completion uses case-sensitive prefix matching, unlike the case-insensitive
-                    // filter. The first match in snapshot order wins.
-                    if (s.toString().startsWith(text)) {
+                    // filter. The first match in snapshot order wins. Null items, such as the
+                    // empty slots of ClassUtils.getConstants, are passed over.
+                    if (s != null && s.toString() != null && s.toString().startsWith(text)) {
                         textField.setText(s.toString());
                         return;
                     }

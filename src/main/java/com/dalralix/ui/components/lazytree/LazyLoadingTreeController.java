@@ -75,7 +75,7 @@ public class LazyLoadingTreeController implements TreeWillExpandListener {
         model.insertNodeInto(loadingNode, node, 0);
 
         SwingWorker<MutableTreeNode[], ?> worker = createSwingWorker(node);
-        // loadingFinished is called from the worker's done only when the load returns normally.
+        // loadingFinished is called from the worker's done, also when the load fails.
         storageProgressListener.loadingStarted();
         worker.execute();
     }
@@ -93,7 +93,21 @@ public class LazyLoadingTreeController implements TreeWillExpandListener {
      */
     protected IWorker<MutableTreeNode[]> getWorkerInterface(final LazyLoadingTreeNode node) {
         return new IWorker<MutableTreeNode[]>() {
+            /**
+             * Set on the worker thread when loadChildren throws, and read by done.
+             */
+            private volatile RuntimeException failure;
+
             @Override public void done(MutableTreeNode[] nodes) {
+                if (failure != null) {
+                    // A failed load drops the placeholder and leaves the node unloaded, so the
+                    // next expansion loads it again.
+                    LOGGER.error(failure.getLocalizedMessage(), failure);
+                    removeAllChildren(model, node);
+                    node.setChildrenLoading(false);
+                    storageProgressListener.loadingFinished();
+                    return;
+                }
                 // Null and empty results are treated alike: the placeholder is removed and the
                 // node becomes a leaf.
                 boolean hasChildren = nodes != null && nodes.length > 0;
@@ -120,7 +134,12 @@ public class LazyLoadingTreeController implements TreeWillExpandListener {
 
             @Override public MutableTreeNode[] doInBackground() {
                 // Runs on the SwingWorker's background thread, not the event dispatch thread.
-                return node.loadChildren(model);
+                try {
+                    return node.loadChildren(model);
+                } catch (RuntimeException e) {
+                    failure = e;
+                    return null;
+                }
             }
         };
     }
@@ -167,8 +186,8 @@ public class LazyLoadingTreeController implements TreeWillExpandListener {
                         @Override protected void done() {
                             try {
                                 // get() rethrows a doInBackground failure wrapped in an exception.
-                                // That failure is only logged, so worker.done is skipped and the
-                                // node keeps its loading flag and placeholder.
+                                // The controller's worker passes a failed load on to its done
+                                // instead, so this catch only logs what other workers throw.
                                 worker.done(get());
                             } catch (Exception e) {
                                 LOGGER.error(e.getLocalizedMessage(), e);    

@@ -229,6 +229,12 @@ public class CommonScrollableTabSupport implements ActionListener, ChangeListene
         if ((rects.length - 1) < leadingTabIndex) {
             return;
         }
+        // With no tab selected there is no tab to align, and updateView resets the view once no
+        // tabs are left.
+        if (leadingTabIndex < 0) {
+            updateView();
+            return;
+        }
 
         switch (tabPlacement) {
         case SwingConstants.TOP:

@@ -69,10 +69,11 @@ public class AnnotatedTable<Column extends Enum<Column>, Info, ATM extends Annot
         for (int i = 0; i < getColumnCount(); i++) {
             TableColumn column = getColumnModel().getColumn(i);
             ColumnInfo columnInfo = new ColumnInfo(column);
-            if (rowSorter.isSortable(i)) {
+            // The sorter and its keys count columns in model indexes, not in view order.
+            if (rowSorter.isSortable(column.getModelIndex())) {
                 for (int j = 0; j < sortKeys.size(); j++) {
                     RowSorter.SortKey sortKey = sortKeys.get(j);
-                    if (sortKey.getColumn() == i) {
+                    if (sortKey.getColumn() == column.getModelIndex()) {
                         columnInfo.sortOrder = sortKey.getSortOrder();
                         // sortIndex is the key's position in the sort key list, so 0 is the
                         // primary sort.
@@ -96,7 +97,7 @@ public class AnnotatedTable<Column extends Enum<Column>, Info, ATM extends Annot
 
     /**
      * Does nothing when no value is stored under the key. Entries that fail to parse are logged
-     * and skipped.
+     * and skipped. Entries naming a column the table no longer has are skipped too.
      */
     public void load(String prefix, Properties properties) {
         Enumeration<TableColumn> columns = getColumnModel().getColumns();
@@ -114,7 +115,12 @@ public class AnnotatedTable<Column extends Enum<Column>, Info, ATM extends Annot
             }
             // Step 1 get columns sequence
             for (ColumnInfo columnInfo : infoList) {
-                TableColumn tableColumn = getColumn(columnInfo.identifier);
+                TableColumn tableColumn = null;
+                try {
+                    tableColumn = getColumn(columnInfo.identifier);
+                } catch (IllegalArgumentException ex) {
+                    // The table no longer has a column of this title, so the entry is left out.
+                }
                 if (tableColumn != null) {
                     columnsSequence.add(tableColumn);
                 }
@@ -133,7 +139,7 @@ public class AnnotatedTable<Column extends Enum<Column>, Info, ATM extends Annot
                         if (columnInfo.sortOrder != null) {
                             // The TreeMap orders the restored keys by saved sortIndex, keeping the
                             // saved priority.
-                            sortKeysMap.put(Integer.valueOf(columnInfo.sortIndex), new RowSorter.SortKey(i, columnInfo.sortOrder));
+                            sortKeysMap.put(Integer.valueOf(columnInfo.sortIndex), new RowSorter.SortKey(column.getModelIndex(), columnInfo.sortOrder));
                         }
                         column.setPreferredWidth(columnInfo.width);
                         break;

@@ -109,8 +109,8 @@ public abstract class AnnotatedTableModel<Column extends Enum<Column>, Info> ext
     }
 
     public final void removeAll() {
-        // Fires no table event.
         rowData = new ArrayList<Info>();
+        fireTableDataChanged();
     }
 
     public final void remove(final int index) {

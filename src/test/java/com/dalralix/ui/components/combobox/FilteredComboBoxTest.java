@@ -74,6 +74,37 @@ class FilteredComboBoxTest {
         assertEquals(List.of("Apple", "Banana", "Grape", "Pineapple"), items());
     }
 
+    public static class Size {
+        public static final Size SMALL = new Size("Small");
+        public static final Size LARGE = new Size("Large");
+        public final String label;
+
+        Size(String label) {
+            this.label = label;
+        }
+
+        @Override
+        public String toString() {
+            return label;
+        }
+    }
+
+    @Test
+    void rightArrowWithNoMatchPassesOverTheEmptySlotsOfAConstantsClass() throws Exception {
+        onEdt(() -> {
+            // the instance field "label" leaves a null slot among the constants
+            FilteredComboBox<Size> sizes = new FilteredComboBox<>(Size.class, Size.SMALL);
+            field = (JTextField) sizes.getEditor().getEditorComponent();
+            JFrame frame = new JFrame();
+            frame.add(sizes);
+            frame.pack();
+            frame.setVisible(true);
+            field.setText("Medium");
+        });
+        press(KeyEvent.VK_RIGHT);
+        assertEquals("Medium", onEdt(() -> field.getText()));
+    }
+
     private void show() throws Exception {
         onEdt(() -> {
             combo = new FilteredComboBox<>(new String[] { "Apple", "Banana", "Grape", "Pineapple" }, null);

@@ -39,6 +39,10 @@ class JColorComboBoxTest {
         onEdt(() -> combo.setSelectedColor(new Color(0, 255, 0)));
         assertEquals(1, combo.getSelectedIndex());
         assertEquals(Color.GREEN, combo.getSelectedColor());
+
+        EditableJColorCombobox editable = onEdt(() -> new EditableJColorCombobox(new CustomColorsManagerImpl()));
+        onEdt(() -> editable.setSelectedColor(new Color(0, 255, 0)));
+        assertEquals(9, editable.getSelectedIndex());
     }
 
     @Test

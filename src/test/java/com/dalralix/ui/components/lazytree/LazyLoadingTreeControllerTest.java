@@ -85,6 +85,50 @@ class LazyLoadingTreeControllerTest {
         assertEquals("root,folder,x,y,empty", onEdt(() -> rows(tree)));
     }
 
+    @Test
+    void failedLoadSignalsFinishedAndTheNextExpandLoadsAgain() throws Exception {
+        List<String> events = new CopyOnWriteArrayList<>();
+        DefaultMutableTreeNode root = new DefaultMutableTreeNode("root");
+        DefaultTreeModel model = new DefaultTreeModel(root);
+        LazyLoadingTreeNode folder = new LazyLoadingTreeNode("folder", model) {
+            @Override
+            public MutableTreeNode[] loadChildren(DefaultTreeModel m) {
+                if (events.size() == 1) {
+                    throw new IllegalStateException("storage offline");
+                }
+                return new MutableTreeNode[] { new DefaultMutableTreeNode("x") };
+            }
+        };
+        root.add(folder);
+        LazyLoadingTreeController controller = new LazyLoadingTreeController(model, new LazyLoadingProgressAdapter() {
+            @Override
+            public void loadingStarted() {
+                events.add("started");
+            }
+
+            @Override
+            public void loadingFinished() {
+                events.add("finished");
+            }
+        });
+        TreePath path = new TreePath(new Object[] { root, folder });
+        JTree tree = onEdt(() -> {
+            JTree t = new JTree(model);
+            t.addTreeWillExpandListener(controller);
+            t.expandPath(path);
+            return t;
+        });
+        waitFor(() -> events.contains("finished"));
+        assertEquals("root,folder", onEdt(() -> rows(tree)));
+
+        onEdt(() -> {
+            tree.collapsePath(path);
+            tree.expandPath(path);
+        });
+        waitFor(() -> events.size() == 4);
+        assertEquals("root,folder,x", onEdt(() -> rows(tree)));
+    }
+
     private static String rows(JTree tree) {
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < tree.getRowCount(); i++) {

@@ -103,6 +103,18 @@ class CommonTabbedPaneTest {
     }
 
     @Test
+    void clearingTheSelectionAfterRemovingAllTabsHidesTheScrollButtons() throws Exception {
+        CommonTabbedPane pane = showPane(8, 300);
+        assertTrue(pane.getUI().isScrollButtonsPanelVisible());
+        onEdt(() -> {
+            pane.removeAll();
+            pane.setSelectedIndex(-1);
+        });
+        flushEdt();
+        assertFalse(pane.getUI().isScrollButtonsPanelVisible());
+    }
+
+    @Test
     void tabListPopupNamesEveryTabAndSelectsTheChosenOne() throws Exception {
         CommonTabbedPane pane = showPane(5, 200);
         onEdt(() -> button(pane, CommonTabScrollButton.POPUP).doClick());

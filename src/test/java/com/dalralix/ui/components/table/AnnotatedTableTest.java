@@ -155,6 +155,8 @@ class AnnotatedTableTest {
             assertEquals("d", table.getValueAt(0, 0));
             table.getModel().refresh();
             assertEquals(1, table.getRowCount());
+            table.getModel().removeAll();
+            assertEquals(0, table.getRowCount());
         });
     }
 
@@ -189,6 +191,9 @@ class AnnotatedTableTest {
             first.doLayout();
             Properties properties = new Properties();
             first.save("orders", properties);
+            String saved = properties.getProperty("orders.table.columns");
+            // a column saved by an older version that the model no longer has
+            properties.setProperty("orders.table.columns", "Gone:40," + saved);
 
             AnnotatedTable<Col, Row, Model> second = shown(table());
             second.load("orders", properties);

@@ -28,6 +28,7 @@ import org.junit.jupiter.api.Test;
 import com.dalralix.TestSupport;
 import com.dalralix.service.IAppearanceThemeManager.ZoomMode;
 import com.dalralix.service.UICoreServiceProvider;
+import com.dalralix.ui.components.checkbox.CommonCheckBox;
 import com.dalralix.ui.components.panel.CommonPanel;
 import com.dalralix.ui.components.table.editors.CheckBoxTableCellEditor;
 import com.dalralix.ui.components.table.editors.ExtendedCheckBoxTableCellEditor;
@@ -148,7 +149,8 @@ class CommonTableTest {
     @Test
     void checkBoxEditorsCommitAClick() throws Exception {
         onEdt(() -> {
-            for (TableCellEditor editor : new TableCellEditor[] {new CheckBoxTableCellEditor(), new ExtendedCheckBoxTableCellEditor()}) {
+            for (TableCellEditor editor : new TableCellEditor[] {new CheckBoxTableCellEditor(), new ExtendedCheckBoxTableCellEditor(),
+                new ExtendedCheckBoxTableCellEditor(new CommonCheckBox())}) {
                 CommonTable table = table(new Object[][] {{false, "x"}});
                 table.getColumnModel().getColumn(0).setCellEditor(editor);
                 assertTrue(table.editCellAt(0, 0));

@@ -30,6 +30,7 @@ public class ExtendedCheckBoxTableCellEditor extends CheckBoxTableCellEditor {
 
     @Override
     public boolean stopCellEditing() {
-        return true;
+        // Fires editingStopped, so the table commits the value and removes the editor.
+        return super.stopCellEditing();
     }
 }
