@@ -21,10 +21,10 @@ public class CommonDialogMenuPanel extends CommonPanel {
 
     public CommonDialogMenuPanel() {
         // Axis 0 is BoxLayout.X_AXIS, so children are laid out left to right.
-        setLayout(new BoxLayout(this, 0));
+        setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
         // The width is effectively unbounded while the height is capped at 70, so a vertical box
         // parent cannot stretch this menu taller.
-        Dimension size = new Dimension(32767, 70);
+        Dimension size = new Dimension(Short.MAX_VALUE, 70);
         setMaximumSize(size);
     }
 

@@ -159,8 +159,8 @@ public abstract class CommonStackPanel extends CommonPanel {
 			slideStep--;
 
 			// Width is left effectively unbounded, so only the height is animated.
-			component.setSize(32767, slideStep);
-			component.setMaximumSize(new Dimension(32767, slideStep));
+			component.setSize(Short.MAX_VALUE, slideStep);
+			component.setMaximumSize(new Dimension(Short.MAX_VALUE, slideStep));
 			repaint();
 		}
 
@@ -210,8 +210,8 @@ public abstract class CommonStackPanel extends CommonPanel {
 
 			slideStep++;
 
-			component.setSize(32767, slideStep);
-			component.setMaximumSize(new Dimension(32767, slideStep));
+			component.setSize(Short.MAX_VALUE, slideStep);
+			component.setMaximumSize(new Dimension(Short.MAX_VALUE, slideStep));
 			repaint();
 		}
 

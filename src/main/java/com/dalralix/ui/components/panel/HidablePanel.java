@@ -112,7 +112,7 @@ public class HidablePanel extends CommonPanel {
 				themeManager.processContainerRecursively((Container) original, true, false);
 			}
 			if (original instanceof IAppearanceThemeObservable) {
-				((IAppearanceThemeObservable)(IAppearanceThemeObservable) original).applyNewTheme();
+				((IAppearanceThemeObservable) original).applyNewTheme();
 			}
 		}
 		super.applyNewTheme();
@@ -126,7 +126,7 @@ public class HidablePanel extends CommonPanel {
 				themeManager.processContainerRecursively((Container) original, false, true);
 			}
 			if (original instanceof IAppearanceThemeObservable) {
-				((IAppearanceThemeObservable)(IAppearanceThemeObservable) original).applyZoomMode();
+				((IAppearanceThemeObservable) original).applyZoomMode();
 			}
 		}
 		super.applyZoomMode();

@@ -21,7 +21,7 @@ public class ScrollablePopupMenu extends CommonPopup {
      */
     public ScrollablePopupMenu() {
         // Defaults are 15 visible rows and a block size of 3.
-        this(15, 3);
+        this(ScrollableMenuHelper.DEFAULT_ROW_COUNT, ScrollableMenuHelper.DEFAULT_COL_COUNT);
     }
 
     /**
@@ -33,7 +33,7 @@ public class ScrollablePopupMenu extends CommonPopup {
      *            required
      */
     public ScrollablePopupMenu(final int rowsVisible) {
-        this(rowsVisible, 3);
+        this(rowsVisible, ScrollableMenuHelper.DEFAULT_COL_COUNT);
     }
 
     /**

@@ -82,8 +82,8 @@ public class SimpleProgressBar extends CommonPanel {
 	    	if (maxValue == 0) {
 	    		widthToFill = 0;
 	    	} else if (currentValue < maxValue) {
-		    	double step = (double)maxProgressBarWidth / (double)maxValue;
-		    	widthToFill = (int)(step * (double)currentValue);
+		    	double step = (double)maxProgressBarWidth / maxValue;
+		    	widthToFill = (int)(step * currentValue);
 	    	}
 	
 	    	Rectangle fillArea = new Rectangle(x, y, widthToFill, heightToFill);
