@@ -23,8 +23,8 @@ public class ShadowWindow extends JWindow implements WindowListener {
      * The gradients run between opaque black and transparent grey. Window opacity 0.3 dims the
      * whole result.
      */
-    protected static final Color color1 = new Color(0, 0, 0, 255);
-    protected static final Color color2 = new Color(100, 100, 100, 0);
+    protected static final Color opaqueColor = new Color(0, 0, 0, 255);
+    protected static final Color transparentColor = new Color(100, 100, 100, 0);
 
     protected Window client;
     protected BufferedImage upImage;
@@ -34,15 +34,15 @@ public class ShadowWindow extends JWindow implements WindowListener {
 
     private WindowFocusListener windowFocusListener;
 
-    protected final Color[] colorArr1 = new Color[]{
-        color1,
-        color2};
+    protected final Color[] opaqueToTransparentColors = new Color[]{
+        opaqueColor,
+        transparentColor};
 
-    protected final Color[] colorArr2 = new Color[]{
-        color2,
-        color1};
+    protected final Color[] transparentToOpaqueColors = new Color[]{
+        transparentColor,
+        opaqueColor};
 
-    protected final float[] floatArr = new float[]{
+    protected final float[] fractions = new float[]{
         0f, 1f};
 
     /**
@@ -51,7 +51,7 @@ public class ShadowWindow extends JWindow implements WindowListener {
     protected final LinearGradientPaint upBorder = new LinearGradientPaint(
         0f, 10f,
         0f, 00f,
-        floatArr, colorArr1);
+        fractions, opaqueToTransparentColors);
 
     /**
      * Left band uses the reversed colors: transparent at x=0, opaque at x=10 next to the client.
@@ -59,12 +59,12 @@ public class ShadowWindow extends JWindow implements WindowListener {
     protected final LinearGradientPaint leftBorder = new LinearGradientPaint(
         0f, 0f,
         10f, 0f,
-        floatArr, colorArr2);
+        fractions, transparentToOpaqueColors);
     /**
      * Centered on the client's top-left corner at (10,10), radius 10, so it fades outward from
      * that corner.
      */
-    protected final RadialGradientPaint upLeftCorner = new RadialGradientPaint(10f, 10f, 10f, floatArr, colorArr1);
+    protected final RadialGradientPaint upLeftCorner = new RadialGradientPaint(10f, 10f, 10f, fractions, opaqueToTransparentColors);
 
     /**
      * Initializes a shadow window for particular client window
@@ -130,19 +130,17 @@ public class ShadowWindow extends JWindow implements WindowListener {
         final int h = client.getSize().height + 20;
         final BufferedImage up = new BufferedImage(w, 10, BufferedImage.TYPE_INT_ARGB);
         final Graphics2D upGraphics = up.createGraphics();
-        upGraphics.setColor(color2);
+        upGraphics.setColor(transparentColor);
 
-        LinearGradientPaint upBorderPaint = upBorder;
-        upGraphics.setPaint(upBorderPaint);
+        upGraphics.setPaint(upBorder);
         // Edge bands skip the 10px corners, which are filled with radial gradients.
         upGraphics.fillRect(10, 0, w - 20, 10);
 
-        RadialGradientPaint upLeftCornerPaint = upLeftCorner;
-        upGraphics.setPaint(upLeftCornerPaint);
+        upGraphics.setPaint(upLeftCorner);
         upGraphics.fillRect(0, 0, 10, 10);
 
         // Centered on the client's top-right corner at (w-10, 10).
-        RadialGradientPaint upRightCornerPaint = new RadialGradientPaint(w - 10 + 0f, 10f, 10f, floatArr, colorArr1);
+        RadialGradientPaint upRightCornerPaint = new RadialGradientPaint(w - 10 + 0f, 10f, 10f, fractions, opaqueToTransparentColors);
         upGraphics.setPaint(upRightCornerPaint);
         upGraphics.fillRect(w - 10, 0, 10, 10);
         upGraphics.dispose();
@@ -151,10 +149,9 @@ public class ShadowWindow extends JWindow implements WindowListener {
 
         final BufferedImage left = new BufferedImage(10, h, BufferedImage.TYPE_INT_ARGB);
         final Graphics2D leftGraphics = left.createGraphics();
-        leftGraphics.setColor(color2);
+        leftGraphics.setColor(transparentColor);
 
-        LinearGradientPaint leftBorderPaint = leftBorder;
-        leftGraphics.setPaint(leftBorderPaint);
+        leftGraphics.setPaint(leftBorder);
         // Only y 10..h-10 is filled; the corners come from the top and bottom strips.
         leftGraphics.fillRect(0, 10, 10, h - 20);
         leftGraphics.dispose();
@@ -163,13 +160,13 @@ public class ShadowWindow extends JWindow implements WindowListener {
 
         final BufferedImage right = new BufferedImage(10, h, BufferedImage.TYPE_INT_ARGB);
         final Graphics2D rightGraphics = right.createGraphics();
-        rightGraphics.setColor(color2);
+        rightGraphics.setColor(transparentColor);
 
         // Right band: opaque at x=0 next to the client, fading outward.
         final LinearGradientPaint rightBorderPaint = new LinearGradientPaint(
                 0f, 0f,
                 10f, 0f,
-        floatArr, colorArr1);
+        fractions, opaqueToTransparentColors);
         rightGraphics.setPaint(rightBorderPaint);
 
         rightGraphics.fillRect(0, 10, 10, h - 20);
@@ -178,22 +175,22 @@ public class ShadowWindow extends JWindow implements WindowListener {
 
         final BufferedImage down = new BufferedImage(w, 10, BufferedImage.TYPE_INT_ARGB);
         final Graphics2D downGraphics = down.createGraphics();
-        downGraphics.setColor(color2);
+        downGraphics.setColor(transparentColor);
 
         // Bottom band: opaque at y=0 next to the client, fading downward.
         final LinearGradientPaint downBorderPaint = new LinearGradientPaint(
                 0f, 0f,
                 0f, 10f,
-        floatArr, colorArr1);
+        fractions, opaqueToTransparentColors);
         downGraphics.setPaint(downBorderPaint);
         downGraphics.fillRect(10, 0, w - 20, 10);
 
         // The bottom corners are centered on the strip's top edge, the client's bottom corners.
-        RadialGradientPaint downRightCornerPaint = new RadialGradientPaint(w - 10, 0, 10f, floatArr, colorArr1);
+        RadialGradientPaint downRightCornerPaint = new RadialGradientPaint(w - 10, 0, 10f, fractions, opaqueToTransparentColors);
         downGraphics.setPaint(downRightCornerPaint);
         downGraphics.fillRect(w - 10, 0, 10, 10);
 
-        RadialGradientPaint downLeftCornerPaint = new RadialGradientPaint(10f, 00f, 10f, floatArr, colorArr1);
+        RadialGradientPaint downLeftCornerPaint = new RadialGradientPaint(10f, 00f, 10f, fractions, opaqueToTransparentColors);
         downGraphics.setPaint(downLeftCornerPaint);
         downGraphics.fillRect(0, 0, 10, 10);
         downGraphics.dispose();
@@ -208,15 +205,13 @@ public class ShadowWindow extends JWindow implements WindowListener {
         final int h = client.getSize().height + 20;
         final BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         final Graphics2D g = img.createGraphics();
-        g.setColor(color2);
+        g.setColor(transparentColor);
 
-        LinearGradientPaint upBorderPaint = upBorder;
-        g.setPaint(upBorderPaint);
+        g.setPaint(upBorder);
         g.fillRect(10, 0, w - 20, 10);
 
 
-        LinearGradientPaint leftBorderPaint = leftBorder;
-        g.setPaint(leftBorderPaint);
+        g.setPaint(leftBorder);
         g.fillRect(0, 10, 10, h - 20);
 
         // All gradients here use whole-image coordinates, so the bottom and right bands sit at
@@ -224,30 +219,29 @@ public class ShadowWindow extends JWindow implements WindowListener {
         LinearGradientPaint bottomBorderPaint = new LinearGradientPaint(
                 0f, h - 10,
                 0f, h,
-        floatArr, colorArr1);
+        fractions, opaqueToTransparentColors);
         g.setPaint(bottomBorderPaint);
         g.fillRect(10, h - 10, w - 20, 10);
 
         LinearGradientPaint rightBorderPaint = new LinearGradientPaint(
                 w - 10, 0f,
                 w, 0f,
-        floatArr, colorArr1);
+        fractions, opaqueToTransparentColors);
         g.setPaint(rightBorderPaint);
         g.fillRect(w - 10, 10, 10, h - 20);
 
-        RadialGradientPaint upLeftCornerPaint = upLeftCorner;
-        g.setPaint(upLeftCornerPaint);
+        g.setPaint(upLeftCorner);
         g.fillRect(0, 0, 10, 10);
 
-        RadialGradientPaint upRightCornerPaint = new RadialGradientPaint(w - 10 + 0f, 10f, 10f, floatArr, colorArr1);
+        RadialGradientPaint upRightCornerPaint = new RadialGradientPaint(w - 10 + 0f, 10f, 10f, fractions, opaqueToTransparentColors);
         g.setPaint(upRightCornerPaint);
         g.fillRect(w - 10, 0, 10, 10);
 
-        RadialGradientPaint downRightCornerPaint = new RadialGradientPaint(w - 10, h - 10, 10f, floatArr, colorArr1);
+        RadialGradientPaint downRightCornerPaint = new RadialGradientPaint(w - 10, h - 10, 10f, fractions, opaqueToTransparentColors);
         g.setPaint(downRightCornerPaint);
         g.fillRect(w - 10, h - 10, 10, 10);
 
-        RadialGradientPaint downLeftCornerPaint = new RadialGradientPaint(10f, h - 10, 10f, floatArr, colorArr1);
+        RadialGradientPaint downLeftCornerPaint = new RadialGradientPaint(10f, h - 10, 10f, fractions, opaqueToTransparentColors);
         g.setPaint(downLeftCornerPaint);
         g.fillRect(0, h - 10, 10, 10);
         g.dispose();
