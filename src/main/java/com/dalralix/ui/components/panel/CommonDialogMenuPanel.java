@@ -24,8 +24,7 @@ public class CommonDialogMenuPanel extends CommonPanel {
         setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
         // The width is effectively unbounded while the height is capped at 70, so a vertical box
         // parent cannot stretch this menu taller.
-        Dimension size = new Dimension(Short.MAX_VALUE, 70);
-        setMaximumSize(size);
+        setMaximumSize(new Dimension(Short.MAX_VALUE, 70));
     }
 
     protected void paintComponent(Graphics g) {

@@ -214,8 +214,7 @@ public class SimpleProgressBar extends CommonPanel {
 		Color color = new Color(0xE1E1E1);
 		// The grey default is kept only if the lookup throws.
 		try {
-			String lafPropertyBorderLineColor = "CommonBorder.lineColor";
-			color = UIManager.getColor(lafPropertyBorderLineColor);
+			color = UIManager.getColor("CommonBorder.lineColor");
 		} catch (Throwable e) {
 		    LOGGER.error(e.getMessage(), e);
 		}
