@@ -13,14 +13,14 @@ public class CSSLoader {
 	 * @return css file external form as string, null on error
 	 */
 	public static final String getCSS(final String path) {
-		String CSS = null;
+		String css = null;
 		try {
 			// A missing resource makes getResource return null; the exception this causes is
 			// caught, so the caller gets null.
-			CSS = Thread.currentThread().getContextClassLoader().getResource(path).toExternalForm();
+			css = Thread.currentThread().getContextClassLoader().getResource(path).toExternalForm();
 		} catch (final Throwable e) {
 			LOGGER.error("Could not load CSS by path [" + path + "]", e);
 		}
-		return CSS;
+		return css;
 	}
 }

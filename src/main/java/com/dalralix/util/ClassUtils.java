@@ -17,16 +17,16 @@ public class ClassUtils {
      * of its own type.
      */
     private static <T> T[] getConstants(Class<T> clazz, Comparator<T> comparator) {
-        T[] arr = null;
+        T[] constants = null;
             if (clazz.isEnum()) {
-                arr = clazz.getEnumConstants();
+                constants = clazz.getEnumConstants();
             } else {
-                arr = getStaticFieldConstants(clazz);
+                constants = getStaticFieldConstants(clazz);
             }
             if (comparator != null) {
-                Arrays.sort(arr, comparator);
+                Arrays.sort(constants, comparator);
             }
-        return arr;
+        return constants;
     }
 
     public static <T> T[] getStaticFieldConstants(Class<T> clazz) {
@@ -34,29 +34,29 @@ public class ClassUtils {
     }
 
     private static <T> T[] getStaticFieldConstants(Class<T> clazz, Comparator<T> comparator) {
-        T[] arr = null;
+        T[] constants = null;
         Field[] fields = clazz.getFields();
         // One slot per public field, so slots for fields that are not static or not of this type
         // stay null; a non-public class gets all nulls.
-        arr = (T[]) Array.newInstance(clazz, fields.length);
+        constants = (T[]) Array.newInstance(clazz, fields.length);
         if (!Modifier.isPublic(clazz.getModifiers())) {
-            return arr;
+            return constants;
         }
         for (int i = 0; i < fields.length; i++) {
             Field f = fields[i];
             if (Modifier.isStatic(f.getModifiers()) && clazz.isAssignableFrom(f.getType())) {
                 try {
                     // A field whose read fails leaves its slot null.
-                    Array.set(arr, i, f.get(null));
+                    Array.set(constants, i, f.get(null));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
         if (comparator != null) {
-            Arrays.sort(arr, comparator);
+            Arrays.sort(constants, comparator);
         }
-        return arr;
+        return constants;
     }
 
 

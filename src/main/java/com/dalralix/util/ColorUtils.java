@@ -9,15 +9,15 @@ public final class ColorUtils {
 	/**
 	 * Color - is it visible on given background color?
 	 */
-	public static boolean isVisible(Color colorX, Color colorY) {
-		if (colorX == null) {
+	public static boolean isVisible(Color color, Color background) {
+		if (color == null) {
 			return false;
 		}
-		if (colorY == null) {
+		if (background == null) {
 			return true;
 		}
 		// The channel differences must add up to more than 255; black on white gives 765, so it
 		// counts as visible.
-		return Math.abs(colorX.getRed() - colorY.getRed()) + Math.abs(colorX.getGreen() - colorY.getGreen()) + Math.abs(colorX.getBlue() - colorY.getBlue()) > 255;
+		return Math.abs(color.getRed() - background.getRed()) + Math.abs(color.getGreen() - background.getGreen()) + Math.abs(color.getBlue() - background.getBlue()) > 255;
 	}
 }
