@@ -14,14 +14,14 @@ public class JLocalizableRoundedBorder extends CommonRoundedBorder implements IL
     private String textKey;
     
 
-    public JLocalizableRoundedBorder(JComponent parentTO, String text, int tmargin, int lmargin, int bmargin, int rmargin) {
-        super(parentTO, text, tmargin, lmargin, bmargin, rmargin);
+    public JLocalizableRoundedBorder(JComponent parent, String text, int tmargin, int lmargin, int bmargin, int rmargin) {
+        super(parent, text, tmargin, lmargin, bmargin, rmargin);
         this.textKey = text;
         LocalizationManager.addLocalizable(this);
     }
     
-    public JLocalizableRoundedBorder(JComponent parentTO, String text) {
-        super(parentTO, text);
+    public JLocalizableRoundedBorder(JComponent parent, String text) {
+        super(parent, text);
         this.textKey = text;
         LocalizationManager.addLocalizable(this);
     }

@@ -130,8 +130,8 @@ public class UIFreezeMonitor {
 					}
 				}
 				if (freeze > uiFreezeMonitorBean.getFreezeValue()) {
-                    IEDTStacktTaceCreator uiFreezeMonitorTask = new EDTStacktTaceCreator(uiFreezeMonitorBean, freeze);
-					uiFreezeMonitorTask.create();
+                    IEDTStackTraceCreator stackTraceCreator = new EDTStackTraceCreator(uiFreezeMonitorBean, freeze);
+					stackTraceCreator.create();
 				}
 			} catch (Throwable e) {
 				LOGGER.error(e.getMessage(), e);
@@ -140,17 +140,17 @@ public class UIFreezeMonitor {
 
 	}
 
-    private static interface IEDTStacktTaceCreator {
+    private static interface IEDTStackTraceCreator {
         public void create();
     }
 
-	private static class EDTStacktTaceCreator implements IEDTStacktTaceCreator {
+	private static class EDTStackTraceCreator implements IEDTStackTraceCreator {
 
 		private UIFreezeMonitorBean uiFreezeMonitorBean = null;
 		private final long freeze;
         private StringBuilder buf = new StringBuilder(2048);
 
-		public EDTStacktTaceCreator(UIFreezeMonitorBean uiFreezeMonitorBean, long freeze) {
+		public EDTStackTraceCreator(UIFreezeMonitorBean uiFreezeMonitorBean, long freeze) {
 			this.uiFreezeMonitorBean = uiFreezeMonitorBean;
 			this.freeze = freeze;
 		}
@@ -161,13 +161,13 @@ public class UIFreezeMonitor {
                 Set<Entry<Thread, StackTraceElement[]>> entrySet = allStackTraces.entrySet();
                 for (Entry<Thread, StackTraceElement[]> entry : entrySet) {
                 	buf.delete(0, buf.length());
-                    Thread key = entry.getKey();
+                    Thread thread = entry.getKey();
 
-                    String name = key.getName();
+                    String name = thread.getName();
                     // Matches every event-queue thread by name, so each one is dumped separately.
                     if (name.contains("AWT-EventQueue")) {
                         buf.append("EDT-Freeze: ").append(freeze).append(" ms,").append(" thread-name=").append(name).append("\n");
-                        StackTraceElement[] stackTrace = key.getStackTrace();
+                        StackTraceElement[] stackTrace = thread.getStackTrace();
                         for (StackTraceElement stackTraceElement : stackTrace) {
                             String fileName = stackTraceElement.getFileName();
                             String className = stackTraceElement.getClassName();

@@ -28,8 +28,8 @@ class CheckBoxItem<V> {
      * Notifies the listener even when the state is unchanged; a null listener from the constructor
      * fails only here.
      */
-    public void setSelected(final boolean value) {
-        selected = value;
+    public void setSelected(final boolean selected) {
+        this.selected = selected;
         selectionListener.selectionChanged(CheckBoxItem.this);
     }
 

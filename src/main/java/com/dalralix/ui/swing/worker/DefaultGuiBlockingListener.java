@@ -12,10 +12,10 @@ public class DefaultGuiBlockingListener implements GuiBlockingListener {
     private final Window[] windows;
     private final Map<Window, Cursor> cursorMap;
 
-    public DefaultGuiBlockingListener(Window... components) {
+    public DefaultGuiBlockingListener(Window... windows) {
         cursorMap = new HashMap<Window, Cursor>();
         // Null becomes an empty array, so no cursor is changed.
-        this.windows = components == null ? new Window[] {} : components;
+        this.windows = windows == null ? new Window[] {} : windows;
     }
 
     @Override

@@ -21,8 +21,8 @@ public class JLocalizableNumberSpinner extends JLocalizableSpinner implements IN
     /**
      * A model other than SpinnerNumberModel gives a different editor, and registering then fails.
      */
-    public JLocalizableNumberSpinner(SpinnerModel snmd) {
-        super(snmd);
+    public JLocalizableNumberSpinner(SpinnerModel model) {
+        super(model);
         JLocalizableNumberFormatManager.add(this);
     }
 
