@@ -46,17 +46,17 @@ public class CommonNumberDocumentFilter extends DocumentFilter implements INumbe
 		String decimalSeparatorPattern = JLocalizableNumberFormatManager.getDecimalSeparatorPattern();
 		String groupSeparatorPattern = JLocalizableNumberFormatManager.getGroupingSeparatorsPattern();
 		
-		String SIGNpart = "([-]?)";	
+		String signPart = "([-]?)";	
 		String integerPart = "[\\d" + groupSeparatorPattern + "]*";	
 		
 		String patternString;
 		if (maximumFractionDigits <= 0) {
-			patternString = SIGNpart + integerPart;
+			patternString = signPart + integerPart;
 		} else {
 			// Fraction length is not limited here. It is enforced through the parsed BigDecimal
 			// scale against maximumFractionDigits.
 			String fractionPart = "([" + decimalSeparatorPattern + "]?)(\\d)*";
-			patternString = SIGNpart + integerPart + fractionPart;
+			patternString = signPart + integerPart + fractionPart;
 		}
 		
 		pattern = Pattern.compile(patternString, Pattern.CASE_INSENSITIVE);
@@ -91,19 +91,19 @@ public class CommonNumberDocumentFilter extends DocumentFilter implements INumbe
 			}
 		}
 				
-		String origTemp = text.substring(0, offset) + string + text.substring(offset);
+		String newText = text.substring(0, offset) + string + text.substring(offset);
 		
 		// The combined text is checked against the pattern, since parsing reads only its leading
 		// number.
-		if (pattern != null && !pattern.matcher(origTemp).matches()) {
+		if (pattern != null && !pattern.matcher(newText).matches()) {
 			return;
 		}
 		
 		// A lone minus cannot be parsed, so it is kept verbatim to let the user go on typing a
 		// negative number.
-		if (origTemp.equals(String.valueOf(MINUS))) {
+		if (newText.equals(String.valueOf(MINUS))) {
 			super.remove(fb, 0, formattedTextField.getText().length());
-			super.insertString(fb, 0, origTemp, null);
+			super.insertString(fb, 0, newText, null);
 			
 			return;
 		}
@@ -112,10 +112,10 @@ public class CommonNumberDocumentFilter extends DocumentFilter implements INumbe
 
 		// Keeps a just-typed trailing separator after reformatting; otherwise "12" followed by a
 		// separator would format back to "12".
-		decimalFormat.setDecimalSeparatorAlwaysShown(origTemp.indexOf(decimalSeparator) >= 0 && decimalFormat.getMaximumFractionDigits() > 0);
+		decimalFormat.setDecimalSeparatorAlwaysShown(newText.indexOf(decimalSeparator) >= 0 && decimalFormat.getMaximumFractionDigits() > 0);
 		
 		try {
-			BigDecimal amount = BigDecimal.class.cast(decimalFormat.parse(origTemp));
+			BigDecimal amount = BigDecimal.class.cast(decimalFormat.parse(newText));
 			
 			if (amount.scale() <= maximumFractionDigits) {		
 				// Minimum fraction digits set to the scale preserves typed trailing zeros: a "1",
@@ -302,8 +302,8 @@ public class CommonNumberDocumentFilter extends DocumentFilter implements INumbe
 			if (caretPosition >= 0 && caretPosition <= formattedTextField.getText().length()) {
 				formattedTextField.setCaretPosition(caretPosition);
 			}		
-		} catch (ParseException ignore) {
-			ignore.printStackTrace();
+		} catch (ParseException e) {
+			e.printStackTrace();
 			
 			Toolkit.getDefaultToolkit().beep();
 		}
@@ -322,32 +322,32 @@ public class CommonNumberDocumentFilter extends DocumentFilter implements INumbe
 			}
 		}
 				
-		String origTemp = original.substring(0, offset) + original.substring(offset + length);
+		String newText = original.substring(0, offset) + original.substring(offset + length);
 				
 		// Deleting everything leaves an empty field, without the mark.
-		if (origTemp.length() == 0) {
+		if (newText.length() == 0) {
 			super.remove(fb, 0, formattedTextField.getText().length());
 			return;
 		}
 		
-		if (origTemp.equals(String.valueOf(MINUS))) {
+		if (newText.equals(String.valueOf(MINUS))) {
 			super.remove(fb, 0, formattedTextField.getText().length());
-			super.insertString(fb, 0, origTemp, null);
+			super.insertString(fb, 0, newText, null);
 			
 			return;
 		}
 		
-		if (pattern != null && !pattern.matcher(origTemp).matches()) {
+		if (pattern != null && !pattern.matcher(newText).matches()) {
 			Toolkit.getDefaultToolkit().beep();
 			return;
 		}	
 		
 		char decimalSeparator = JLocalizableNumberFormatManager.getNumberFormat().getDecimalFormatSymbolsInstance().getDecimalSeparator();
 		
-		decimalFormat.setDecimalSeparatorAlwaysShown(origTemp.indexOf(decimalSeparator) >= 0 && decimalFormat.getMaximumFractionDigits() > 0);
+		decimalFormat.setDecimalSeparatorAlwaysShown(newText.indexOf(decimalSeparator) >= 0 && decimalFormat.getMaximumFractionDigits() > 0);
 		
 		try {
-			BigDecimal amount = BigDecimal.class.cast(decimalFormat.parse(origTemp));
+			BigDecimal amount = BigDecimal.class.cast(decimalFormat.parse(newText));
 			
 			if (amount.scale() <= maximumFractionDigits) {
 				decimalFormat.setMinimumFractionDigits(amount.scale());
@@ -359,7 +359,7 @@ public class CommonNumberDocumentFilter extends DocumentFilter implements INumbe
 				super.remove(fb, 0, formattedTextField.getText().length());
 				super.insertString(fb, 0, temp, null);
 				
-				int caretPosition = offset + 1 + (temp.length() - 1 - origTemp.length());
+				int caretPosition = offset + 1 + (temp.length() - 1 - newText.length());
 				
 				if (caretPosition >= 0 && caretPosition <= formattedTextField.getText().length()) {
 					formattedTextField.setCaretPosition(caretPosition);
@@ -367,8 +367,8 @@ public class CommonNumberDocumentFilter extends DocumentFilter implements INumbe
 				
 				return;
 			}
-		} catch (ParseException ignore) {
-			ignore.printStackTrace();
+		} catch (ParseException e) {
+			e.printStackTrace();
 		}
 		
 		Toolkit.getDefaultToolkit().beep();

@@ -72,12 +72,12 @@ public class CommonNumberFormatter extends NumberFormatter {
 			char[] c1 = s1.toCharArray();
 			char[] c2 = s2.toCharArray();
 			
-			boolean hasDot = false;
+			boolean hasDecimalSeparator = false;
 			int i = 0;
 			
 			for (int n = Math.min(s1.length(), s2.length()); i < n; i++) {
 				if (c1[i] == decimalSeparator) {
-					hasDot = true;
+					hasDecimalSeparator = true;
 				}
 							
 				if (c1[i] != c2[i]) {
@@ -85,7 +85,7 @@ public class CommonNumberFormatter extends NumberFormatter {
 				}
 			}
 			int j = i;
-			if (!hasDot)
+			if (!hasDecimalSeparator)
 				if (c1.length > i)
 					if (c1[j] == decimalSeparator) {
 						j++;

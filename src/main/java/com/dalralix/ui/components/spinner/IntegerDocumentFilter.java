@@ -26,12 +26,12 @@ public class IntegerDocumentFilter extends DocumentFilter {
     }
 
     protected void buildPattern() {
-        String signPart = "[0-9']{0,10}";
+        String leadingPart = "[0-9']{0,10}";
         String integerPart = "([0-9']{0," + maximumIntegerDigits + "})";
 
         StringBuilder sb = new StringBuilder();
 
-        sb.append(signPart).append(integerPart);
+        sb.append(leadingPart).append(integerPart);
 
         pattern = Pattern.compile(sb.toString());
     }
