@@ -15,7 +15,7 @@ public class GradientImageUtils {
 	public static BufferedImage checkOrGetVerticalGradientImage(BufferedImage oldImage, int height, Color upColor, Color bottomColor) {
 		if (oldImage == null || oldImage.getHeight() != height) {
 			oldImage = new BufferedImage(1, height, BufferedImage.TYPE_INT_RGB);
-			Graphics2D g2d = (Graphics2D) oldImage.createGraphics();
+			Graphics2D g2d = oldImage.createGraphics();
 			g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 			g2d.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
 			// Runs from upColor at y 0 to bottomColor at y height.

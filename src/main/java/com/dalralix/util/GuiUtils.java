@@ -14,6 +14,8 @@ import java.awt.Window;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
+import com.dalralix.ui.swing.worker.GuiBlockingSwingWorker;
+
 public final class GuiUtils {
 
     private GuiUtils() {
@@ -24,13 +26,13 @@ public final class GuiUtils {
      * the component hierarchy, mode 2 also accepts windows that {@code c} owns, directly or through other windows.
      */
     public static boolean isAncestorOrOwnerOf(Container c, Component comp, int mode) {
-        if (mode == 0 || comp == null) {
+        if (mode == GuiBlockingSwingWorker.COMPONENT_ONLY || comp == null) {
             return false;
         }
         if (SwingUtilities.isDescendingFrom(comp, c)) {
             return true;
         }
-        if (mode == 2 && c instanceof Window) {
+        if (mode == GuiBlockingSwingWorker.ANCESTORS_AND_OWNERS && c instanceof Window) {
             Window window = getWindowAncestor(comp);
             while (window != null) {
                 if (window.getOwner() == c) {

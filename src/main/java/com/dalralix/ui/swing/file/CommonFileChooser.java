@@ -311,7 +311,7 @@ public abstract class CommonFileChooser extends JFileChooser implements IAppeara
                     // Reads the ratio again instead of using zoomRatio. Both come from the same
                     // theme manager call.
                     float ratio = UICoreServiceProvider.getAppearanceThemeManager().getCurrentZoomMode().getRatio();
-                    comp.setPreferredSize(new Dimension(comp.getPreferredSize().width, (int)(ratio * 25f)));
+                    comp.setPreferredSize(new Dimension(comp.getPreferredSize().width, (int)(ratio * CommonUIConstants.TABLE_HEADER_HEIGHT)));
                 }
                 // Every Container branch, FilePane included, recurses after its own setup.
                 decorateChildComponents((Container)comp, fontColor, backgroundColor, withBorders);
