@@ -263,8 +263,7 @@ public class CommonSpinner extends JSpinner implements CommonUIComponent, IAppea
 
     @Override
     public JToolTip createToolTip() {
-        CommonToolTip toolTip = new CommonToolTip(this);
-        return toolTip;
+        return new CommonToolTip(this);
     }
 
     @Override

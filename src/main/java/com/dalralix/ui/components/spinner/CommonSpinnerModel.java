@@ -15,7 +15,7 @@ public class CommonSpinnerModel extends AbstractSpinnerModel {
 
 	public CommonSpinnerModel() {
 		// The defaults are value 1, minimum 0, maximum Integer.MAX_VALUE, step 1 and precision 0.
-		this(1d, 0d, 2147483647d, 1d, 0);
+		this(1d, 0d, Integer.MAX_VALUE, 1d, 0);
 	}
 
 	public CommonSpinnerModel(double value, double minimum, double maximum, double stepSize, int precision) {

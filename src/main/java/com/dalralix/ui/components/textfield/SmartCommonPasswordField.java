@@ -33,8 +33,7 @@ public class SmartCommonPasswordField extends CommonPasswordField {
      */
     public boolean isPasswordEncoded() {
         if (passwordEncoded) {
-            boolean result = Arrays.equals(specifiedEncodedPassword, getPassword());
-            return result;
+            return Arrays.equals(specifiedEncodedPassword, getPassword());
         } else {
             return false;
         }
