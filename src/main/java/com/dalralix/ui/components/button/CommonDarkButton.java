@@ -32,7 +32,7 @@ public class CommonDarkButton extends JLocalizableButton {
 	 * Cap butt, bevel join, dash {1}: a dotted line of 1 pixel on and 1 pixel off, used for the
 	 * focus ring.
 	 */
-	private Stroke drawingStroke = new BasicStroke(1, 0, 2, 0, new float[] { 1 }, 0);
+	private Stroke drawingStroke = new BasicStroke(1, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0, new float[] { 1 }, 0);
 	
 	public CommonDarkButton(String textKey) {
 		this(textKey, null);

@@ -113,7 +113,7 @@ public class CommonDialog extends JLocalizableDialog implements IProgressBarCont
             @Override
             public void actionPerformed(ActionEvent e) {
                 // only close when Alt is the sole modifier
-                if (e.getModifiers() == 8) {
+                if (e.getModifiers() == ActionEvent.ALT_MASK) {
                     close(e);
                 }
             }

@@ -52,7 +52,7 @@ public abstract class AbstractOptionWindowBuilder<W extends IOptionWindow> imple
     /**
      * -1 equals JOptionPane.CLOSED_OPTION and is the result until a button or preset changes it.
      */
-    protected int selectedValue = -1;
+    protected int selectedValue = JOptionPane.CLOSED_OPTION;
     protected String yesButton;
     protected String noButton;
     protected String cancelButton;
@@ -104,14 +104,14 @@ public abstract class AbstractOptionWindowBuilder<W extends IOptionWindow> imple
 	        case ERROR:
 	        case INFO:
 	        case WARNING:
-	            selectedValue = 0; // OK
+	            selectedValue = JOptionPane.OK_OPTION;
 	            break;
 	        case CONFIRM_YES_CANCEL:
 	        case CONFIRM_YES_NO_CANCEL:
-	            selectedValue = 2; // CANCEL
+	            selectedValue = JOptionPane.CANCEL_OPTION;
 	            break;
 	        case CONFIRM_YES_NO:
-	            selectedValue = 1; // NO
+	            selectedValue = JOptionPane.NO_OPTION;
 	            break;
 	        }
 	    }
@@ -306,7 +306,7 @@ public abstract class AbstractOptionWindowBuilder<W extends IOptionWindow> imple
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// Matches JOptionPane.CLOSED_OPTION and overrides any preset from the constructor.
-				selectedValue = -1; 
+				selectedValue = JOptionPane.CLOSED_OPTION;
 				window.dispose();
 			}
 		});
