@@ -13,14 +13,14 @@ import javax.swing.event.DocumentListener;
  */
 public abstract class KeyTypedOnlyDocumentUpdateAdapter extends KeyAdapter implements DocumentListener {
 
-    private boolean modifier = false;
+    private boolean pendingChange = false;
     private boolean keyTyped = false;
     private boolean documentModified = false;
 
     final public void changedUpdate(DocumentEvent e) {
-        // An attribute change also sets modifier, so the next typed key fires doAction even if the
+        // An attribute change also sets pendingChange, so the next typed key fires doAction even if the
         // text did not change.
-        modifier = true;
+        pendingChange = true;
     }
 
     final public void insertUpdate(DocumentEvent e) {
@@ -32,7 +32,7 @@ public abstract class KeyTypedOnlyDocumentUpdateAdapter extends KeyAdapter imple
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 if (keyTyped) {
-                    modifier = true;
+                    pendingChange = true;
                     keyTyped = false;
                 }
             }
@@ -46,7 +46,7 @@ public abstract class KeyTypedOnlyDocumentUpdateAdapter extends KeyAdapter imple
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 if (keyTyped) {
-                    modifier = true;
+                    pendingChange = true;
                     keyTyped = false;
                 }
             }
@@ -57,9 +57,9 @@ public abstract class KeyTypedOnlyDocumentUpdateAdapter extends KeyAdapter imple
         keyTyped = true;
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                if (modifier || documentModified) { // update performed on key typed: character insert, text set programatically
+                if (pendingChange || documentModified) { // update performed on key typed: character insert, text set programatically
                     doAction();
-                    modifier = false;
+                    pendingChange = false;
                     documentModified = false;
                 } // else -> navigation key pressed
                 keyTyped = false; // if no modification occurred due to pressing key -> alt, shift etc...
