@@ -74,13 +74,13 @@ public class DefaultSearchTextFieldModel<E extends SearchBean> {
         }
     }
     
-    public void addData(E obj) {
-        data.add(obj);
+    public void addData(E item) {
+        data.add(item);
         update();
     }
 
-    public void removeData(E obj) {
-        data.remove(obj);
+    public void removeData(E item) {
+        data.remove(item);
         update();
     }
     
@@ -88,8 +88,8 @@ public class DefaultSearchTextFieldModel<E extends SearchBean> {
     /**
      * The list itself is kept, so addData and removeData change the caller's list.
      */
-    public void setData(List<E> val) {
-        data = val;
+    public void setData(List<E> newData) {
+        data = newData;
         update();
     }
     
@@ -103,8 +103,8 @@ public class DefaultSearchTextFieldModel<E extends SearchBean> {
         }
     }
     
-    public boolean contains(E obj) {
-        return data.contains(obj);
+    public boolean contains(E item) {
+        return data.contains(item);
     }
 
 }

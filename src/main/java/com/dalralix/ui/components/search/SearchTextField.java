@@ -54,8 +54,8 @@ public class SearchTextField<E extends SearchBean, T extends DefaultSearchTextFi
         return model;
     }
     
-    public void setModel(T val) {
-        model = val;
+    public void setModel(T newModel) {
+        model = newModel;
     }
 
     /**
@@ -66,8 +66,8 @@ public class SearchTextField<E extends SearchBean, T extends DefaultSearchTextFi
         String text = "";
         try {
             text = doc.getText(doc.getStartPosition().getOffset(), doc.getLength());
-        } catch (BadLocationException e1) {
-            LOGGER.error(e1.getMessage(), e1);
+        } catch (BadLocationException e) {
+            LOGGER.error(e.getMessage(), e);
         }
         return text;
     }
