@@ -20,7 +20,7 @@ public class ScrollablePopupMenu extends CommonPopup {
      * columns.
      */
     public ScrollablePopupMenu() {
-        // Defaults are 15 visible rows and a block size of 3.
+        // Defaults are 15 visible rows and 3 columns.
         this(ScrollableMenuHelper.DEFAULT_ROW_COUNT, ScrollableMenuHelper.DEFAULT_COL_COUNT);
     }
 
@@ -43,12 +43,12 @@ public class ScrollablePopupMenu extends CommonPopup {
      * @param rowsVisible
      *            the number of rows visible in the menu before scrolling is
      *            required
-     * @param blockSize
+     * @param colCount
      *            the column count passed to the helper
      */
-    public ScrollablePopupMenu(final int rowsVisible, final int blockSize) {
+    public ScrollablePopupMenu(final int rowsVisible, final int colCount) {
         // Neither value is checked here; both go to the helper unchanged.
-        this.scrollableMenuHelper = new ScrollableMenuHelper(this, rowsVisible, blockSize);
+        this.scrollableMenuHelper = new ScrollableMenuHelper(this, rowsVisible, colCount);
     }
 
     /**

@@ -115,13 +115,13 @@ public class TwoLabelMenu extends CommonMenu {
     public JMenuItem add(JMenuItem menuItem) {
 
         // Let the parent add the menu item first.
-        JMenuItem menu = super.add(menuItem);
+        JMenuItem addedItem = super.add(menuItem);
 
         // Set the right offset for all the menu items in this top level menu.
         recalculateRightOffsets();
 
         // Return the menu item.
-        return menu;
+        return addedItem;
     }
 
     /**

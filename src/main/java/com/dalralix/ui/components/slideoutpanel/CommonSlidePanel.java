@@ -161,12 +161,12 @@ public class CommonSlidePanel extends CommonPanel {
 
 	private final class SlideListener implements ActionListener {
 		private boolean slideOut;
-		private int slideStep = 0;
+		private int currentHeight = 0;
 
 		public void setSlideOut(boolean slideOut) {
 			this.slideOut = slideOut;
 			// Opening starts from the collapsed end (0), closing from the maximum height.
-			slideStep = (int) (slideOut ? 0 : getMaximumSize().getHeight());
+			currentHeight = (int) (slideOut ? 0 : getMaximumSize().getHeight());
 		}
 
 		@Override
@@ -174,10 +174,10 @@ public class CommonSlidePanel extends CommonPanel {
 			if(slideOut) {
 				// The check comes before the step, so the last height can overshoot: max 100 with
 				// step 30 gives 30, 60, 90, 120, then stops.
-				if(slideStep >= getMaximumSize().getHeight()) {
+				if(currentHeight >= getMaximumSize().getHeight()) {
 					slideTimer.stop();
 
-					slideStep = 0;
+					currentHeight = 0;
 
 					controlButton.setEnabled(enableButtonAtTheEnd);
 					enableButtonAtTheEnd = true;
@@ -188,13 +188,13 @@ public class CommonSlidePanel extends CommonPanel {
 
 					return;
 				} else {
-					slideStep += CommonSlidePanel.this.slideStep;
+					currentHeight += CommonSlidePanel.this.slideStep;
 				}
 			} else {
-				if(slideStep <= 0) {
+				if(currentHeight <= 0) {
 					slideTimer.stop();
 
-					slideStep = (int) getMaximumSize().getHeight();
+					currentHeight = (int) getMaximumSize().getHeight();
 
 					Container layeredPane = SwingUtilities.getAncestorOfClass(JLayeredPane.class, controlContainer);
 					layeredPane.remove(CommonSlidePanel.this);
@@ -206,11 +206,11 @@ public class CommonSlidePanel extends CommonPanel {
 
 					return;
 				} else {
-					slideStep -= CommonSlidePanel.this.slideStep;
+					currentHeight -= CommonSlidePanel.this.slideStep;
 				}
 			}
 
-			setSize(controlContainer.getWidth(), slideStep);
+			setSize(controlContainer.getWidth(), currentHeight);
 			revalidate();
 
 			if(!isVisible()) {
