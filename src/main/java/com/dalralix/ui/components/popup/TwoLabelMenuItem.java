@@ -92,17 +92,17 @@ public class TwoLabelMenuItem extends CommonMenuItem {
     public int getPreferredRightOffset() {
 
         // The menu item width.
-        int width2 = 0;
+        int offset = 0;
 
         // Determine the width of the right label.
-        width2 += getFontMetrics(getFont().deriveFont(Font.ITALIC)).stringWidth(
+        offset += getFontMetrics(getFont().deriveFont(Font.ITALIC)).stringWidth(
                 part2);
 
         // Add to the result the right inset.
-        width2 += getInsets().right;
+        offset += getInsets().right;
 
         // Return the result.
-        return width2;
+        return offset;
     }
 
     /**

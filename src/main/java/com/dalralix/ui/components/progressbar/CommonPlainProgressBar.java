@@ -60,7 +60,7 @@ public class CommonPlainProgressBar extends CommonPanel implements ILocalizable 
     	int len = (text != null) ? text.length() : 0;
     	g2d.setFont(font);
     	
-    	String string;
+    	String shownText;
     	Rectangle2D bounds;
     	// The first pass uses the full text. Each later pass keeps len characters plus "...". The
     	// loop stops once the string fits or len reaches 0, so the shortest form tried is one
@@ -77,8 +77,8 @@ public class CommonPlainProgressBar extends CommonPanel implements ILocalizable 
     		if (showPercentText) {
     			sb.append(" ").append(percent).append("%");
     		}
-    		string = sb.toString();
-        	bounds = g2d.getFontMetrics().getStringBounds(string, g2d);
+    		shownText = sb.toString();
+        	bounds = g2d.getFontMetrics().getStringBounds(shownText, g2d);
     		len--;
     	} while (bounds.getWidth() > fullWidth && len > 0);
     	
@@ -89,13 +89,13 @@ public class CommonPlainProgressBar extends CommonPanel implements ILocalizable 
     	int stringY = 2 + (fullHeight - (int)bounds.getHeight()) / 2 - (int)bounds.getY();
     	
 		g2d.setColor(getForeground());
-		g2d.drawString(string, stringX, stringY);
+		g2d.drawString(shownText, stringX, stringY);
 		
 		// The text is drawn twice. The second pass is clipped to the filled width in
 		// CommonButton.defaultFG, so characters over the filled part change colour.
 		g2d.clipRect(2, 2, amountFull, fullHeight);
 		g2d.setColor(UIManager.getColor("CommonButton.defaultFG"));
-		g2d.drawString(string, stringX, stringY);
+		g2d.drawString(shownText, stringX, stringY);
 		g2d.dispose();
 	}
 	
