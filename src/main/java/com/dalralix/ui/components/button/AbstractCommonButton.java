@@ -246,8 +246,7 @@ public abstract class AbstractCommonButton extends JLocalizableButton implements
 		@Override
 		protected void installDefaults(AbstractButton button) {
 			AbstractCommonButton acb = (AbstractCommonButton) button;
-			String pp = getPropertyPrefix();
-			defaultTextShiftOffset = UIManager.getInt(pp + "textShiftOffset");
+			defaultTextShiftOffset = UIManager.getInt(getPropertyPrefix() + "textShiftOffset");
 			acb.setOpaque(false);
 
 			// Only unset or look-and-feel margins are replaced, so a margin set by the caller

@@ -77,8 +77,7 @@ public class CommonColorChooser extends JColorChooser implements IAppearanceThem
      * own line border already frames its text field.
      */
     private void decorateChildComponents(Container container, Color fontColor, Color backgroundColor, boolean withBorders) {
-        Component[] comps = container.getComponents();
-        for (Component comp : comps) {
+        for (Component comp : container.getComponents()) {
             // The title colour and line are changed only when the named holder actually has a
             // TitledBorder; the cast assumes it is a JComponent.
             if ("ColorChooser.previewPanelHolder".equals(comp.getName()) && ((JComponent)comp).getBorder() instanceof TitledBorder) {

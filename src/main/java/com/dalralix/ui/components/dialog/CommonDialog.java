@@ -157,8 +157,7 @@ public class CommonDialog extends JLocalizableDialog implements IProgressBarCont
         if (helpURLProvider == null) {
             return null;
         }
-        String helpURL = helpURLProvider.getHelpURL((helpKey));
-        return helpURL;
+        return helpURLProvider.getHelpURL(helpKey);
     }
     
     protected void help(ActionEvent e) {

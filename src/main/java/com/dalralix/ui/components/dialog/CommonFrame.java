@@ -94,8 +94,7 @@ public class CommonFrame extends JFrame implements CommonUIComponent, IProgressB
         if (helpURLProvider == null) {
             return null;
         }
-        String helpURL = helpURLProvider.getHelpURL((helpKey));
-        return helpURL;
+        return helpURLProvider.getHelpURL(helpKey);
     }
     
     protected void help(ActionEvent e) {

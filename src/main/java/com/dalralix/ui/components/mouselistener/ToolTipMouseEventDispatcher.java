@@ -30,7 +30,7 @@ public class ToolTipMouseEventDispatcher extends MouseAdapter {
 	}
 	
 	private void dispatchMouseEvent(MouseEvent e) {
-        Component source = (Component)e.getComponent();
+        Component source = e.getComponent();
         Component parent = source.getParent();
         
         // The search starts at the parent, skipping ancestors with no mouse listeners; if none is
@@ -47,7 +47,7 @@ public class ToolTipMouseEventDispatcher extends MouseAdapter {
 	}
 	
 	private void dispatchMouseMotionEvent(MouseEvent e) {
-        Component source = (Component)e.getComponent();
+        Component source = e.getComponent();
         Component parent = source.getParent();
         
         // Motion events look for motion listeners instead, since an ancestor with only mouse

@@ -573,8 +573,7 @@ public abstract class AbstractOptionWindowBuilder<W extends IOptionWindow> imple
         window.setContentPane(dialogPanel);
         // Only the constructor's effect on headerPanel is needed; the reference itself is never
         // read.
-        @SuppressWarnings("unused")
-        ComponentMover componentMover = new ComponentMover(window.getClass(), headerPanel);
+        new ComponentMover(window.getClass(), headerPanel);
         window.pack();
     }
     

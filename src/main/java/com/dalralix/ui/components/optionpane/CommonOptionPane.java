@@ -186,11 +186,10 @@ public class CommonOptionPane {
             String ticketData, String yesButton, String noButton, String cancelButton, OptionWindowType type,
             boolean showCloseButton, boolean modal) {
         // The message text travels as ticketData. The modal flag is also handed to the builder.
-        IOptionWindowBuilder builder = modal
+        return modal
                 ? new OptionDialogBuilder(owner, titleTopText, titleTopIcon, titleSide, ticketData,
                         yesButton, noButton, cancelButton, type, showCloseButton, modal)
                 : new OptionFrameBuilder(owner, titleTopText, titleTopIcon, titleSide, ticketData,
                         yesButton, noButton, cancelButton, type, showCloseButton, modal);
-        return builder;
     }
 }
