@@ -62,8 +62,7 @@ public enum JLocalizableNumberFormat implements ILocalizable {
     }
     
     public DecimalFormat getDecimalFormatInstance() {
-        NumberFormat nf = NumberFormat.getInstance(locale);
-        return DecimalFormat.class.cast(nf);
+        return DecimalFormat.class.cast(NumberFormat.getInstance(locale));
     }
     
     public DecimalFormatSymbols getDecimalFormatSymbolsInstance() {

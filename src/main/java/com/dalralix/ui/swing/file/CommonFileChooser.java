@@ -121,8 +121,7 @@ public abstract class CommonFileChooser extends JFileChooser implements IAppeara
         // With no parent, the owner is the first window in Window.getWindows() order whose simple
         // class name ends with "ClientForm". If none matches, parentWindow stays null.
         if (parent == null) {
-        	Window ws[] = Window.getWindows();
-        	for (Window w : ws) {
+        	for (Window w : Window.getWindows()) {
         		if (w.getClass().getSimpleName().endsWith("ClientForm")) {
         			parentWindow = w;
         			break;
