@@ -23,7 +23,7 @@ public class QuickSearchTextField extends CleanableTextField {
     /**
      * One icon instance shared by all fields.
      */
-    private static Icon filterIcon = new ResizableIcon("filter.png");
+    private static Icon sharedFilterIcon = new ResizableIcon("filter.png");
 
     @Override
     protected void build() {
@@ -41,7 +41,7 @@ public class QuickSearchTextField extends CleanableTextField {
                 
                 // Nesting order: line border outermost, filter icon inside it, clean icon
                 // innermost.
-                border = BorderFactory.createCompoundBorder(border, new IconBorder(filterIcon));
+                border = BorderFactory.createCompoundBorder(border, new IconBorder(sharedFilterIcon));
                 
                 if (isShowCross()) {
                     // A background fill is passed only while the pointer is over the cross.
