@@ -42,17 +42,17 @@ public abstract class SelectableTableColumnModel<Info, ColumnEnum extends Enum<C
             column.setIdentifier(descriptor.title());
             // Only positive widths are applied. A zero or negative value keeps the TableColumn
             // default.
-            int i = descriptor.minWidth();
-            if (i > 0) {
-                column.setMinWidth(i);
+            int width = descriptor.minWidth();
+            if (width > 0) {
+                column.setMinWidth(width);
             }
-            i = descriptor.preferredWidth();
-            if (i > 0) {
-                column.setPreferredWidth(i);
+            width = descriptor.preferredWidth();
+            if (width > 0) {
+                column.setPreferredWidth(width);
             }
-            i = descriptor.maxWidth();
-            if (i > 0) {
-                column.setMaxWidth(i);
+            width = descriptor.maxWidth();
+            if (width > 0) {
+                column.setMaxWidth(width);
             }
 
             column.setIdentifier(descriptor.title());
@@ -89,7 +89,7 @@ public abstract class SelectableTableColumnModel<Info, ColumnEnum extends Enum<C
         return columnEnum == null ? null : getValue(columnEnum, info);
     }
     
-    public abstract Object getValue(ColumnEnum columnIndex, Info info);
+    public abstract Object getValue(ColumnEnum columnEnum, Info info);
     
     public abstract TableCellRenderer getColumnRenderer(ColumnEnum columnEnum);
 

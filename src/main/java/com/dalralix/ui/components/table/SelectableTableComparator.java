@@ -32,9 +32,9 @@ public abstract class SelectableTableComparator<Info, ColumnEnum extends Enum<Co
 
     public void initSortingMap(SelectableTableColumnModel<Info, ColumnEnum> columnModel) {
         this.columnModel = columnModel;
-        Enumeration<TableColumn> col = columnModel.getColumns();
-        while (col.hasMoreElements()) {
-            TableColumn column = col.nextElement();
+        Enumeration<TableColumn> columns = columnModel.getColumns();
+        while (columns.hasMoreElements()) {
+            TableColumn column = columns.nextElement();
             sortingMap.put(column, SORT_ASC);
         }
     }

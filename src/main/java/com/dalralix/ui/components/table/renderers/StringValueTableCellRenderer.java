@@ -33,19 +33,19 @@ public class StringValueTableCellRenderer extends DefaultTableCellRenderer {
 
         // The border is set after the super call, so it replaces the focus border that the default
         // renderer has just applied.
-        JLabel l = (JLabel) super.getTableCellRendererComponent(table, value, isSelected, 
+        JLabel label = (JLabel) super.getTableCellRendererComponent(table, value, isSelected, 
                 hasFocus, row, column);
-        l.setHorizontalAlignment(SwingConstants.CENTER);
-        l.setText(this.value);
+        label.setHorizontalAlignment(SwingConstants.CENTER);
+        label.setText(this.value);
         if (isSelected) {
-            l.setBackground(table.getSelectionBackground());
-            l.setForeground(table.getSelectionForeground());
+            label.setBackground(table.getSelectionBackground());
+            label.setForeground(table.getSelectionForeground());
             setBorder(selectionBorder);
         } else {
-            l.setBackground(table.getBackground());
-            l.setForeground(table.getForeground());
+            label.setBackground(table.getBackground());
+            label.setForeground(table.getForeground());
             setBorder(BorderFactory.createEmptyBorder());
         }
-        return l;
+        return label;
     }
 }

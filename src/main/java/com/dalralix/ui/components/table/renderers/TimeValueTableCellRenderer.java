@@ -41,20 +41,20 @@ public class TimeValueTableCellRenderer extends DefaultTableCellRenderer {
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, 
             boolean hasFocus, int row, int column) {
 
-        JLabel l = (JLabel) super.getTableCellRendererComponent(table, value, isSelected, 
+        JLabel label = (JLabel) super.getTableCellRendererComponent(table, value, isSelected, 
                 hasFocus, row, column);
-        l.setHorizontalAlignment(SwingConstants.CENTER);
-        l.setText(dateFormat.format(this.value));
+        label.setHorizontalAlignment(SwingConstants.CENTER);
+        label.setText(dateFormat.format(this.value));
         if (isSelected) {
-            l.setBackground(table.getSelectionBackground());
-            l.setForeground(table.getSelectionForeground());
+            label.setBackground(table.getSelectionBackground());
+            label.setForeground(table.getSelectionForeground());
             setBorder(selectionBorder);
         } else {
-            l.setBackground(table.getBackground());
-            l.setForeground(table.getForeground());
+            label.setBackground(table.getBackground());
+            label.setForeground(table.getForeground());
             // Set after the super call so it replaces the default renderer's focus border.
             setBorder(BorderFactory.createEmptyBorder());
         }
-        return l;
+        return label;
     }
 }
