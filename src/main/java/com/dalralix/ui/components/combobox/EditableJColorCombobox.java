@@ -75,7 +75,7 @@ public class EditableJColorCombobox extends JColorComboBox implements ICallBacka
         public Object getItem() {
             
             if (editorComponent.getIcon() instanceof ColorIcon) {
-                return (ColorIcon) editorComponent.getIcon();
+                return editorComponent.getIcon();
             }
             
             // Reached only before any icon was set, when color is still null.
@@ -181,7 +181,7 @@ public class EditableJColorCombobox extends JColorComboBox implements ICallBacka
     
     @Override
     public Color getColorAt(int rowIndex) {
-        ColorIcon icon = (ColorIcon) getItemAt(rowIndex);
+        ColorIcon icon = getItemAt(rowIndex);
         return icon == null ? null : icon.getColor();
     }
     

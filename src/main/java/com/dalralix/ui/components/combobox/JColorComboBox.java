@@ -36,8 +36,7 @@ public class JColorComboBox extends CommonComboBox<JColorComboBox.ColorIcon> {
                 label.setText(LocalizationManager.getText("label.edit.custom.colors"));
                 
             } else if(value instanceof ColorIcon) {
-                ColorIcon icon = (ColorIcon) value;
-                label.setIcon(icon);
+                label.setIcon((ColorIcon) value);
             }
             
             return label;
