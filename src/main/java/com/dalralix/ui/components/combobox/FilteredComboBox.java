@@ -67,11 +67,11 @@ public class FilteredComboBox<T> extends CommonComboBox<T> {
                         setFilteredModel(comboBox, new DefaultComboBoxModel<T>(list), "");
                         comboBox.hidePopup();
                     } else {
-                        ComboBoxModel<T> m = getFilteredModel(list, text);
-                        if (m.getSize() == 0 || shouldHide) {
+                        ComboBoxModel<T> filteredModel = getFilteredModel(list, text);
+                        if (filteredModel.getSize() == 0 || shouldHide) {
                             comboBox.hidePopup();
                         } else {
-                            setFilteredModel(comboBox, m, text);
+                            setFilteredModel(comboBox, filteredModel, text);
                             comboBox.showPopup();
                         }
                     }
@@ -89,12 +89,12 @@ public class FilteredComboBox<T> extends CommonComboBox<T> {
 
             switch (e.getKeyCode()) {
             case KeyEvent.VK_RIGHT:
-                for (T s : list) {
+                for (T item : list) {
                     // Completion uses case-sensitive prefix matching, unlike the case-insensitive
                     // filter. The first match in snapshot order wins. Null items, such as the
                     // empty slots of ClassUtils.getConstants, are passed over.
-                    if (s != null && s.toString() != null && s.toString().startsWith(text)) {
-                        textField.setText(s.toString());
+                    if (item != null && item.toString() != null && item.toString().startsWith(text)) {
+                        textField.setText(item.toString());
                         return;
                     }
                 }
@@ -127,8 +127,8 @@ public class FilteredComboBox<T> extends CommonComboBox<T> {
             return null;
         }
 
-        private void setFilteredModel(JComboBox<T> comboBox, ComboBoxModel<T> mdl, String text) {
-            comboBox.setModel(mdl);
+        private void setFilteredModel(JComboBox<T> comboBox, ComboBoxModel<T> model, String text) {
+            comboBox.setModel(model);
             // Replacing the model and clearing the selection also empties the editor, so the typed
             // text is put back afterwards.
             comboBox.setSelectedIndex(-1);
@@ -138,19 +138,19 @@ public class FilteredComboBox<T> extends CommonComboBox<T> {
         private ComboBoxModel<T> getFilteredModel(Vector<T> list, String text) {
             // Read by HighlightComboBoxRenderer to mark the match in each row.
             filterText = text;
-            DefaultComboBoxModel<T> m = new DefaultComboBoxModel<T>();
+            DefaultComboBoxModel<T> filteredModel = new DefaultComboBoxModel<T>();
             List<T> selected = new ArrayList<>();
-            for (T s : list) {
-                if (condition.select(s, text)) {
-                    selected.add(s);
+            for (T item : list) {
+                if (condition.select(item, text)) {
+                    selected.add(item);
                 }
 
             }
             Collections.sort(selected, FilterComparator.getComparator(text, filterComparator));
-            for (T s : selected) {
-                m.addElement(s);
+            for (T item : selected) {
+                filteredModel.addElement(item);
             }
-            return m;
+            return filteredModel;
         }
 
     }
@@ -216,8 +216,8 @@ public class FilteredComboBox<T> extends CommonComboBox<T> {
         if (comparator != null) {
             Arrays.sort(values, comparator);
         }
-        for (T s : values) {
-            model.addElement(s);
+        for (T value : values) {
+            model.addElement(value);
         }
         setModel(model);
 
