@@ -126,11 +126,11 @@ public class CommonTab
             // Clearing the size first makes getPreferredSize report the layout's size rather than
             // the value this method set last time.
             setPreferredSize(null); // to get layout preferred size
-            final int stringHeight;
+            final int tabHeight;
             if (isSelected()) {
-                stringHeight = 27;
+                tabHeight = 27;
             } else {
-                stringHeight = 25;
+                tabHeight = 25;
             }
 
             final float ratio = UICoreServiceProvider.getAppearanceThemeManager().getCurrentZoomMode().getRatio();
@@ -138,9 +138,9 @@ public class CommonTab
             // Long titles widen the tab, but it never shrinks below the fixed width. For example,
             // 120 at ratio 1.25 gives 150. The height uses the same 27/25 figures as the strut in
             // render.
-            final int w1 = (int) (strongPreferredWidth * ratio);
-            final int w2 = getPreferredSize().width + getInsets().left + getInsets().right;
-            setPreferredSize(new Dimension(Math.max(w1, w2), (int) (stringHeight * ratio)));
+            final int scaledFixedWidth = (int) (strongPreferredWidth * ratio);
+            final int contentWidth = getPreferredSize().width + getInsets().left + getInsets().right;
+            setPreferredSize(new Dimension(Math.max(scaledFixedWidth, contentWidth), (int) (tabHeight * ratio)));
         } else {
             // BoxLayout caches its size requirements, so it is invalidated before being asked for
             // the preferred size.
