@@ -147,8 +147,8 @@ public class LazyLoadingTreeController implements TreeWillExpandListener {
     private void removeAllChildren(DefaultTreeModel model, MutableTreeNode fromNode) {
         // The count is read once and index 0 is always removed, because each removal shifts the
         // rest down. For example, three children take three removals at index 0.
-        int children = model.getChildCount(fromNode);
-        for (int i = 0; i < children; i++) {
+        int childCount = model.getChildCount(fromNode);
+        for (int i = 0; i < childCount; i++) {
             model.removeNodeFromParent((MutableTreeNode) model.getChild(fromNode, 0));
         }
     }

@@ -6,5 +6,5 @@ public interface SwingWorkerFactory<T, V> {
     /**
      * Wraps a plain IWorker into a SwingWorker, which the controller then executes.
      */
-    SwingWorker<T, V> getInstance(IWorker<T> wi);
+    SwingWorker<T, V> getInstance(IWorker<T> worker);
 }
