@@ -116,25 +116,25 @@ public abstract class AbstractColorsSelectionDialog extends CommonDialog {
         return btnOk;
     }
     
-    private CommonPanel buildHeaderPanel(final CommonDialog frame) {
+    private CommonPanel buildHeaderPanel(final CommonDialog dialog) {
         CommonHeaderPanel headerPanel = new CommonHeaderPanel();
         headerPanel.setLayout(new BoxLayout(headerPanel, BoxLayout.X_AXIS));
 
-        CommonLabel titleLabel = new JLocalizableLabel(frame.getTitle().toUpperCase());
+        CommonLabel titleLabel = new JLocalizableLabel(dialog.getTitle().toUpperCase());
         titleLabel.setForeground(new Color(0xCA, 0xCA, 0xCA));
 
-        CommonButton closeButton = buildCloseButton(frame);
+        CommonButton closeButton = buildCloseButton(dialog);
 
         headerPanel.add(Box.createHorizontalGlue());
         headerPanel.add(titleLabel);
         headerPanel.add(Box.createHorizontalStrut(10));
         headerPanel.add(closeButton);
 
-        new ComponentMover(frame.getClass(), headerPanel);
+        new ComponentMover(dialog.getClass(), headerPanel);
         return headerPanel;
     }
     
-    private CommonButton buildCloseButton(CommonDialog frame) {
+    private CommonButton buildCloseButton(CommonDialog dialog) {
         CommonButton closeButton = new CommonTransparentButton(CommonUIConstants.OPTION_PANE_CLOSE_ICON);
         closeButton.setRolloverIcon(CommonUIConstants.OPTION_PANE_CLOSE_HOVER_ICON);
         closeButton.addActionListener(getCancelButtonListener());
@@ -145,15 +145,15 @@ public abstract class AbstractColorsSelectionDialog extends CommonDialog {
     }
     
     private CommonPanel buildVerticalTitleLabelPanel(String title) {
-        CommonPanel indicatorsVerticalLabelPanel = new CommonPanel();
-        indicatorsVerticalLabelPanel.setLayout(new BoxLayout(indicatorsVerticalLabelPanel, BoxLayout.Y_AXIS));
-        VerticalTextLabel indicatorsLabel = new VerticalTextLabel();
-        indicatorsLabel.setText(title);
+        CommonPanel verticalTitleLabelPanel = new CommonPanel();
+        verticalTitleLabelPanel.setLayout(new BoxLayout(verticalTitleLabelPanel, BoxLayout.Y_AXIS));
+        VerticalTextLabel verticalTitleLabel = new VerticalTextLabel();
+        verticalTitleLabel.setText(title);
         // A 30 px gap sits above the label, and the glue below it keeps the label near the top.
-        indicatorsVerticalLabelPanel.add(Box.createVerticalStrut(30));
-        indicatorsVerticalLabelPanel.add(indicatorsLabel);
-        indicatorsVerticalLabelPanel.add(Box.createVerticalGlue());
-        return indicatorsVerticalLabelPanel;
+        verticalTitleLabelPanel.add(Box.createVerticalStrut(30));
+        verticalTitleLabelPanel.add(verticalTitleLabel);
+        verticalTitleLabelPanel.add(Box.createVerticalGlue());
+        return verticalTitleLabelPanel;
     }
     
     protected CommonPanel buildColorChooserPanel() {

@@ -265,17 +265,17 @@ public class CommonLabel extends JLabel implements CommonUIComponent, IAppearanc
             if (text != null && label.getToolTipText() == null
                     && fontMetrics.stringWidth(text) > textR.width
                     && !text.contains("<html>")) {
-                boolean value;
+                boolean shouldSetToolTip;
                 if (!(label instanceof CommonLabel)) {
-                    value = true;
+                    shouldSetToolTip = true;
                 } else {
                     if (((CommonLabel) label).isShouldSetToolTipText()) {
-                        value = true;
+                        shouldSetToolTip = true;
                     } else {
-                        value = false;
+                        shouldSetToolTip = false;
                     }
                 }
-                if (value) {
+                if (shouldSetToolTip) {
                     label.setToolTipText(text);
                     if (label instanceof CommonLabel) {
                         CommonLabel commLabel = (CommonLabel) label;

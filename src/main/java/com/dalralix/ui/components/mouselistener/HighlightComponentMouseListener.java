@@ -117,10 +117,10 @@ public class HighlightComponentMouseListener extends MouseAdapter implements Hie
         // Walks up the current ancestors. If the changed parent is no longer among them, the
         // component was detached and can miss its mouseExited.
         Component parent = component.getParent();
-        boolean isNow = false;
+        boolean isStillAncestor = false;
         while (parent != null) {
             if (changedParent == parent) {
-                isNow = true;
+                isStillAncestor = true;
                 break;
             }
             parent = parent.getParent();
@@ -128,7 +128,7 @@ public class HighlightComponentMouseListener extends MouseAdapter implements Hie
 
         // Resets to the same resting state mouseExited would give. Unlike the mouse handlers, this
         // also runs when the component is disabled.
-        if (!isNow) {
+        if (!isStillAncestor) {
             component.setBackground(UIManager.getColor(backGroundColor));
             if (component instanceof JToggleButton) {
                 if (((JToggleButton) component).isSelected()) {

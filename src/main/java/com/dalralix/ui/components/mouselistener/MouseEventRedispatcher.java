@@ -81,10 +81,10 @@ public class MouseEventRedispatcher extends MouseInputAdapter {
      * @param e         The mouse event to redispatch
      */
     private void redispatchMouseEvent(MouseEvent e) {
-        Point glassPanePoint= e.getPoint();
+        Point sourcePoint= e.getPoint();
         // Maps the point into destination coordinates, e.g. (10,10) in a source located at (5,5)
         // inside the destination becomes (15,15).
-        Point containerPoint= SwingUtilities.convertPoint(sourceComponent, glassPanePoint, destinationComponent);
+        Point containerPoint= SwingUtilities.convertPoint(sourceComponent, sourcePoint, destinationComponent);
         Component component;
         Point componentPoint;
         

@@ -114,10 +114,10 @@ public class CommonToolbarToggleButton extends JLocalizableToggleButton implemen
         regularBorder = BorderFactory.createEmptyBorder(1, 1, 0, 0);
         setBorder(regularBorder);
         
-        // Default size until setAllSizes is called; decorateFonts scales it by the zoom ratio.
+        // Default size until setAllSizes is called; decorateSizes scales it by the zoom ratio.
         originalSize = CommonToolbarButton.DEFAULT_SIZE;
         decorateThemeSpecific();
-        decorateFonts();        
+        decorateSizes();        
     }
     
 	@Override
@@ -165,7 +165,7 @@ public class CommonToolbarToggleButton extends JLocalizableToggleButton implemen
     @Override
     public void setAllSizes(Dimension size) {
         originalSize = size;
-        decorateFonts();
+        decorateSizes();
     }    
     
     @Override
@@ -205,7 +205,7 @@ public class CommonToolbarToggleButton extends JLocalizableToggleButton implemen
         }
     }
    
-   private void decorateFonts() {    	    		
+   private void decorateSizes() {    	    		
 		IAppearanceThemeManager themeManager = UICoreServiceProvider.getAppearanceThemeManager();
 		float ratio = themeManager.getCurrentZoomMode().getRatio();
 		// With autoScale off, the size is left to the caller. Font objects are never changed here,
@@ -229,7 +229,7 @@ public class CommonToolbarToggleButton extends JLocalizableToggleButton implemen
 
     @Override
     public void applyZoomMode() {	
-    	decorateFonts();       
+    	decorateSizes();       
     }	
     
     /**
@@ -254,7 +254,7 @@ public class CommonToolbarToggleButton extends JLocalizableToggleButton implemen
 		this.autoScale = autoScale;
 		// Turning auto scale off does not restore the original size; the last scaled size stays.
 		if (autoScale) {
-			decorateFonts();     	
+			decorateSizes();     	
 		}
 	}
     
