@@ -75,8 +75,8 @@ public abstract class AbstractCommonButton extends JLocalizableButton implements
     	init();
     }
     
-    public AbstractCommonButton(String string) {
-    	setText(string);
+    public AbstractCommonButton(String text) {
+    	setText(text);
     	init();
     }
     

@@ -176,13 +176,13 @@ public abstract class AbstractOptionWindowBuilder<W extends IOptionWindow> imple
     }
 
     @Override
-    public void setWantsCheckBox(boolean wants) {
-        this.wantsCheckBox = wants;
+    public void setWantsCheckBox(boolean wantsCheckBox) {
+        this.wantsCheckBox = wantsCheckBox;
     }
 
     @Override
-    public void setCheckBoxText(String defaultValue) {
-        this.checkBoxText = defaultValue;
+    public void setCheckBoxText(String checkBoxText) {
+        this.checkBoxText = checkBoxText;
     }
 
 	/**

@@ -147,11 +147,11 @@ public class CommonOptionPane {
     }
 
     /** Show dialog with check box*/
-    public static int showCheckBoxDialog(Component owner, String title, String sideTitle, String message, String defaultValue) {
+    public static int showCheckBoxDialog(Component owner, String title, String sideTitle, String message, String checkBoxText) {
         IOptionWindowBuilder builder = createBuilder(owner, title, null, sideTitle, message, null, null, null,
                 OptionWindowType.CONFIRM_YES_NO, true, true);
         builder.setWantsCheckBox(true);
-        builder.setCheckBoxText(defaultValue);
+        builder.setCheckBoxText(checkBoxText);
         IOptionWindow dialog = builder.build();
         dialog.setLocationRelativeTo(owner);
         dialog.setVisible(true);

@@ -24,7 +24,7 @@ public interface IOptionWindowBuilder {
 
     public void setCustomMainPanel(JPanel panel);
 
-    public void setWantsCheckBox(boolean selected);
+    public void setWantsCheckBox(boolean wantsCheckBox);
 
     public void setCheckBoxText(String text);
 

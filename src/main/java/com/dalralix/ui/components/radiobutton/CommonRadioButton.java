@@ -37,15 +37,15 @@ public class CommonRadioButton extends JRadioButton implements CommonUIComponent
         init();
     }
 
-    public CommonRadioButton(String string) {
-        super(string);
+    public CommonRadioButton(String text) {
+        super(text);
         this.themePropertyForeground = "CommonRadioButton.foreground";
         this.themePropertyDisabledForeground = "CommonButton.disabledForeground";
         init();
     }
     
-    public CommonRadioButton(String string, boolean selected) {
-        super(string, selected);
+    public CommonRadioButton(String text, boolean selected) {
+        super(text, selected);
         this.themePropertyForeground = "CommonRadioButton.foreground";
         this.themePropertyDisabledForeground = "CommonButton.disabledForeground";
         init();
