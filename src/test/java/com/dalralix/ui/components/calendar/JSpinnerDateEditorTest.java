@@ -87,6 +87,8 @@ class JSpinnerDateEditorTest {
             chooser.addPropertyChangeListener("date", ev -> events.add(ev.getNewValue()));
             chooser.setSelectableDateRange(date(2020, 0, 1), date(2020, 11, 31));
             chooser.setDate(date(2020, 4, 12));
+            // before the frame shows, as the editor may take the focus as soon as it does
+            assertEquals(UIManager.getColor("CommonBorder.lineColor"), lineColor(e));
             JFrame f = new JFrame();
             f.add(chooser, BorderLayout.NORTH);
             f.add(new JTextField(), BorderLayout.SOUTH);
@@ -98,7 +100,6 @@ class JSpinnerDateEditorTest {
         onEdt(() -> {
             assertEquals(date(2020, 4, 12), chooser.getDate());
             assertEquals(List.of(date(2020, 4, 12)), events);
-            assertEquals(UIManager.getColor("CommonBorder.lineColor"), lineColor(e));
         });
 
         waitFor(() -> {
